@@ -1,0 +1,79 @@
+package com.telrato.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecordSet extends BaseRecord{
+	
+	private String name = null;
+	private String description = null;
+	
+	private Long sequence = 0L;
+	private boolean active = false;
+	
+	private List<RecordItem> items = new ArrayList<RecordItem>();
+	
+	private String reference  = null;
+	
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getDescription() {
+		return description;
+	}
+	public void setDescription(String description) {
+		this.description = description;
+	}
+	/**
+	 * Returns the live list, so callers can change the contents of this set.
+	 */
+	public List<RecordItem> getItems() {
+		return items;
+	}
+	public void setItems(List<RecordItem> items) {
+		this.items = items;
+	}
+	public String getReference() {
+		return reference;
+	}
+	public void setReference(String reference) {
+		this.reference = reference;
+	}
+	public boolean isActive() {
+		return active;
+	}
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+	
+	/**
+	 * Returns null when the set is null, its list is null or its list is empty, and otherwise
+	 * returns index 0.
+	 */
+	public static RecordItem firstItem(RecordSet recordSet)
+	{
+		if (recordSet == null || recordSet.getItems() == null || recordSet.getItems().size() <= 0)
+		{
+			return null;
+		}
+		else
+		{
+			return recordSet.getItems().get(0);			
+		}
+	}
+	
+	/**
+	 * recordSet must not be null. A list cleared by setItems(null) is recreated here before the
+	 * add.
+	 */
+	public static void addItem(RecordSet recordSet, RecordItem recordItem)
+	{
+		if(recordSet.getItems() == null)
+			recordSet.setItems(new ArrayList<RecordItem>());
+		
+		recordSet.getItems().add(recordItem);
+	}
+}

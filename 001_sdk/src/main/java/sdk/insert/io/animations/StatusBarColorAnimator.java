@@ -1,0 +1,28 @@
+package sdk.insert.io.animations;
+
+import android.animation.ValueAnimator;
+import android.annotation.TargetApi;
+import android.view.Window;
+
+/**
+ * ofArgb and setStatusBarColor need API 21. Each call creates and starts a fresh animator, and
+ * window must be non-null.
+ */
+@TargetApi(21)
+public final class StatusBarColorAnimator {
+    private int startColor;
+    private int endColor;
+    Window window;
+
+    public void animateForward() {
+        ValueAnimator animator = ValueAnimator.ofArgb(startColor, endColor);
+        animator.addUpdateListener(new ForwardColorListener(this));
+        animator.start();
+    }
+
+    public void animateBackward() {
+        ValueAnimator reverse = ValueAnimator.ofArgb(endColor, startColor);
+        reverse.addUpdateListener(new ReverseColorListener(this));
+        reverse.start();
+    }
+}

@@ -1,0 +1,35 @@
+package sdk.insert.io.network;
+
+import rx.functions.Action1;
+
+import sdk.insert.io.Insert;
+import sdk.insert.io.actions.InsertCommand;
+import sdk.insert.io.actions.InsertCommand.InsertCommandScope;
+import sdk.insert.io.actions.InsertCommandAction;
+import sdk.insert.io.actions.InsertCommandDispatcher;
+import sdk.insert.io.actions.InsertCommandEventType;
+
+/**
+ * Dispatches a setupAction command whose response param carries the current user id from
+ * Insert.getUserId().
+ */
+class SetupUserIdAction implements Action1<Boolean> {
+    final SetupAction setupAction;
+
+    SetupUserIdAction(SetupAction setupAction) {
+        this.setupAction = setupAction;
+    }
+
+    @Override
+    public void call(Boolean aBoolean) {
+        // The ternary binds before the concatenation: init actions use the bare id, and others get
+        // mId appended, so an mId of 5 gives otherSetupAction5.
+        InsertCommandDispatcher.getInstance().dispatchCommand(new InsertCommand("commandInit",
+                 "setupAction",
+                 setupAction.mIsInitSetupAction ? "initSetupAction" : "otherSetupAction" + setupAction.mId,
+                 InsertCommandAction.INSERT_COMMAND_ACTION_ANY,
+                 InsertCommandEventType.INSERT_COMMAND_EVENT_TYPE_ANY,
+                 InsertCommandScope.INSERT_COMMAND_SCOPE_ANY,
+                 setupAction.createResponseParam(Insert.getUserId())));
+    }
+}

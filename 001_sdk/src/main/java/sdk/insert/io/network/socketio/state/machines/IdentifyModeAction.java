@@ -1,0 +1,28 @@
+package sdk.insert.io.network.socketio.state.machines;
+
+import external.sdk.insert.io.statemachine.call.a;
+import external.sdk.insert.io.statemachine.q;
+
+import sdk.insert.io.logging.InsertLogger;
+
+class IdentifyModeAction implements a<q> {
+
+    final SocketStateMachine machine;
+
+    IdentifyModeAction(SocketStateMachine machine){
+        this.machine = machine;
+    }
+
+    @Override
+    public void a(q event) {
+        InsertLogger.d("StateFSM - Mobile in identify mode");
+
+        // A pair-mode update is delegated; only other events publish identify mode. There is no
+        // catch, so exceptions reach the caller.
+        if(SocketStateEvent.EVENT_PAIR_MODE_UPDATE.equals(event.e())){
+            machine.updatePairMode((MachineEvent) event);
+        }else {
+            SocketStateMachine.identifyModeSubject.onNext(true);
+        }
+    }
+}

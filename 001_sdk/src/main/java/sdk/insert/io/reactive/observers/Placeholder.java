@@ -1,0 +1,3 @@
+package sdk.insert.io.reactive.observers;
+
+class Placeholder {}
