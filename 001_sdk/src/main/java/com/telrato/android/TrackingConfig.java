@@ -24,7 +24,7 @@ public class TrackingConfig {
 	private boolean contactUpdateName = false;
 	private int windowLocation  = 0;
 	private String guid = "0";
-	private String host = "srv1.server.example";
+	private String host = null;
 	private int callLogTimeout = 10000;
 	private int connectTimeout = 30000;
 	private int readTimeout = 11000;
@@ -116,6 +116,7 @@ public class TrackingConfig {
 		this.context = context;
 		this.firstRun = first_run;
 		this.hostOverride = host;
+		this.host = defaultHost(context);
 		Logger.log("Partnerco Tracking", "Config constructor PID = " + pid + "this.pid = " + this.pid);
 		this.pid = pid;
 
@@ -698,7 +699,7 @@ public class TrackingConfig {
 		// After too many failures fall back to the default host.
 		if (pendingCommFailed > 10) {
 			pendingCommFailed = 0;
-			host = "srv1.server.example";
+			host = defaultHost(context);
 			editor.putString("cfgHost", host);
 			Logger.log("callsdk", "RESETTING cfgHost" + host);
 			
@@ -1035,7 +1036,133 @@ public class TrackingConfig {
 	public void setGoogleAnalyticsId(String googleAnalyticsId) {
 		this.googleAnalyticsId = googleAnalyticsId;
 	}
-	
-	
+
+	// The names the SDK's callers use, on the members above (same preferences file).
+	private boolean getFlag(String key, boolean def) {
+		return context.getSharedPreferences(context.getPackageName() + "telrato", 0).getBoolean(key, def);
+	}
+
+	private void putFlag(String key, boolean value) {
+		context.getSharedPreferences(context.getPackageName() + "telrato", 0).edit().putBoolean(key, value).commit();
+	}
+
+	// The server address when nothing else is set: the app's setting telrato_default_host ("host" or "host:port").
+	static String defaultHost(Context context) {
+		int id = context.getResources().getIdentifier("telrato_default_host", "string", context.getPackageName());
+		return id != 0 ? context.getString(id) : "127.0.0.1";
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+		putFlag("cfgEnabled", enabled);
+	}
+
+	public String getIpAddress() { return getHost(); }
+	public long getCT() { return getConnectTimeout(); }
+	public long getCTx() { return getCallLogTimeout(); }
+	// Lookups run while the server allows them ("we") and the host app has WIC on.
+	public boolean getWE() { return getWebEnabled() && isWicEnabled(); }
+	public boolean getFB() { return getFacebookEnabled(); }
+	public int getPremium() { return getPremiumLevel(); }
+	public boolean isMemberOfNumberSharingClub() { return getMemberOfSharingClub(); }
+	public boolean isEventBufferSending() { return getEventSendPending(); }
+	public void setEventBufferSending(boolean value) { setEventSendPending(value); }
+	public String getPhoneNumber() { return getPendingPhone(); }
+	public void setPhoneNumber(String value) { setPendingPhone(value); }
+	public int getEventType() { return getPendingEventCode(); }
+	public void setEventType(int value) { setPendingEventCode(value); }
+	public String getEventInfo() { return getPendingEventGuid(); }
+	public boolean isCallOut() { return getPendingCallOut(); }
+	public void setCallOut(boolean value) { setPendingCallOut(value); }
+	public long getCallOutMs() { return getPendingCallOutMs(); }
+	public void setCallOutMs(long value) { setPendingCallOutMs(value); }
+	public long getCallInMs() { return getPendingCallInMs(); }
+	public void setCallInMs(long value) { setPendingCallInMs(value); }
+	public boolean isCallIn() { return getPendingCallIn(); }
+	public void setCallIn(boolean value) { setPendingCallIn(value); }
+	public boolean isCallEnded() { return getPendingCallInEnded(); }
+	public void setCallEnded(boolean value) { setPendingCallInEnded(value); }
+	public boolean isCallMissed() { return getPendingCallInMissed(); }
+	public void setCallMissed(boolean value) { setPendingCallInMissed(value); }
+	public boolean getIgnoreIdle() { return getPendingIgnoreIdle(); }
+	public void setIgnoreIdle(boolean value) { setPendingIgnoreIdle(value); }
+	public String getCallTime() { return getPendingReplyTime(); }
+	public void setCallTime(String value) { setPendingReplyTime(value); }
+	public void onCommunicationError() { recordCommFailure(); }
+	public void onCommunicationSuccess() { resetCommFailures(); }
+	public RecordSet getReply() { return getPrimaryProvider(); }
+	public void setReply(RecordSet value) { setPrimaryProvider(value); }
+	public RecordSet getContactReply() { return getSecondaryProvider(); }
+	public void setContactReply(RecordSet value) { setSecondaryProvider(value); }
+	public String getAcid() { return getWwaAcid(); }
+	public void setAcid(String value) { setWwaAcid(value); }
+	public void setAppName(String value) { setWwaAppName(value); }
+	public void setAppVersion(String value) { setWwaAppVersion(value); }
+	public void setIncomingAnsweredSetting(String value) { setInboundCallAutoSend(value); }
+	public void setIncomingFailedSetting(String value) { setInboundCallFinishedSend(value); }
+	public void setOutgoingAnsweredSetting(String value) { setOutboundCallStartSend(value); }
+	public void setOutgoingFailedSetting(String value) { setOutboundCallFinishedSend(value); }
+	public boolean isLookupAnsweredContacts() { return getInboundCallAutoSend(); }
+	public boolean isLookupMissedContacts() { return getInboundCallFinishedSend(); }
+	public boolean isOutgoingLookupEnabled() { return getOutboundCallStartSend(); }
+	public boolean isAlwaysLookup() { return outboundCallFinishedSend; }
+	public boolean isConfigured() { return getServerHandshake(); }
+	public void setConfigured(boolean value) { setServerHandshake(value); }
+	public long getInstallState() { return getFirstInstallTime(); }
+	public void setInstallState(long value) {
+		setFirstInstallTime(value);
+		context.getSharedPreferences(context.getPackageName() + "telrato", 0).edit().putLong("cfgFirstInstall", value).commit();
+	}
+	public void setTargetName(String value) { setTnlId(value); }
+	public int getOverlayPosition() { return getWindowLocation(); }
+	public int getOverlayTimeoutSeconds() { return getWindowDisplayTime(); }
+	public boolean isShowContacts() { return getShowWindowWhenFoundInContactBook(); }
+	public boolean isOriginalContactEnabled() { return getShowWindowWhenFoundInContactBook(); }
+	public boolean isAdsEnabled() { return getShowAds(); }
+	public void applyServerConfig(String guid, String ct, String ctx, String rt, String pt, String tt, String we, String fb,
+			String tw, String ab, String host, String br, String by, String lc, String dcbr, String bp, String admob) {
+		saveConfig(guid, ct, ctx, rt, pt, tt, we, fb, tw, ab, host, br, by, lc, dcbr, bp, admob);
+	}
+
+	// The host app's switches (CONFIG broadcast, CiaSDK).
+	public boolean isWicEnabled() { return getFlag("cfgWicEnabled", true); }
+	public void setWicEnabled(boolean value) { putFlag("cfgWicEnabled", value); }
+	public boolean isMissedCallAbEnabled() { return getFlag("cfgAbEnabled", true); }
+	public void setAbEnabled(boolean value) { putFlag("cfgAbEnabled", value); }
+	public void setNewFunctionEnabled(boolean value) { setAbEnabled(value); }
+	public boolean isDetailScreenEnabled() { return getFlag("cfgAbDetailsEnabled", true); }
+	public boolean isDetailsEnabled() { return isDetailScreenEnabled(); }
+	public void setAbDetailsEnabled(boolean value) { putFlag("cfgAbDetailsEnabled", value); }
+	public boolean isReviewEnabled() { return getFlag("cfgRatingsEnabled", true); }
+	public boolean isRatingEnabled() { return isReviewEnabled(); }
+	public boolean isSpamRatingEnabled() { return isReviewEnabled(); }
+	public void setRatingsEnabled(boolean value) { putFlag("cfgRatingsEnabled", value); }
+	public boolean isIncomingFailedEnabled() { return getFlag("cfgIncomingFailedEnabled", true); }
+	public void setIncomingFailedEnabled(boolean value) { putFlag("cfgIncomingFailedEnabled", value); }
+	public boolean isIncomingSuccessEnabled() { return getFlag("cfgIncomingSuccessEnabled", true); }
+	public void setIncomingSuccessEnabled(boolean value) { putFlag("cfgIncomingSuccessEnabled", value); }
+	public boolean isOutgoingSuccessEnabled() { return getFlag("cfgOutgoingSuccessEnabled", true); }
+	public void setOutgoingSuccessEnabled(boolean value) { putFlag("cfgOutgoingSuccessEnabled", value); }
+	public boolean isShowProgress() { return getFlag("cfgShowProgress", true); }
+	// The number is shown on the call button instead of its own line.
+	public boolean isCallButtonLabelEnabled() { return getFlag("cfgCallButtonLabel", false); }
+	public boolean isPhoneRestricted() { return isCallButtonLabelEnabled(); }
+	// Calls from withheld numbers are ended (CallStateListener).
+	public boolean isIgnoreEnabled() { return getFlag("cfgIgnoreEnabled", false); }
+	public boolean isNewFunctionAlertPending() { return getFlag("cfgNewFunctionAlert", true); }
+	public void setNewFunctionAlertPending(boolean value) { putFlag("cfgNewFunctionAlert", value); }
+	public int getDefaultLayout() { return 1; }
+	public int getLayout() { return context.getSharedPreferences(context.getPackageName() + "telrato", 0).getInt("cfgLayout", 0); }
+	public void setLayout(int value) { context.getSharedPreferences(context.getPackageName() + "telrato", 0).edit().putInt("cfgLayout", value).commit(); }
+
+	// Settings (TelratoApplication.getSettings() is this object).
+	public String getTrackerAccount() { return getWwaAcid(); }
+	public String getTrackerSite() { return getWwaAppName(); }
+	public String getTrackerSection() { return getWwaAppVersion(); }
+	public String getClientId() { return getGuid(); }
+	public String getPlatform() { return getPid(); }
+	// Location use for ads, from the server's "lc": 0 off, 1 coarse, 2 coarse or fine, 3 fine.
+	public int getUseLocation() { return getAdLocationProvider(); }
+	public int getLocationMode() { return getAdLocationProvider(); }
 	
 }

@@ -11,7 +11,7 @@ public class RecordSet extends BaseRecord{
 	private Long sequence = 0L;
 	private boolean active = false;
 	
-	private List<RecordItem> items = new ArrayList<RecordItem>();
+	private List<AdDataFields> items = new ArrayList<AdDataFields>();
 	
 	private String reference  = null;
 	
@@ -30,10 +30,10 @@ public class RecordSet extends BaseRecord{
 	/**
 	 * Returns the live list, so callers can change the contents of this set.
 	 */
-	public List<RecordItem> getItems() {
+	public List<AdDataFields> getItems() {
 		return items;
 	}
-	public void setItems(List<RecordItem> items) {
+	public void setItems(List<AdDataFields> items) {
 		this.items = items;
 	}
 	public String getReference() {
@@ -53,7 +53,7 @@ public class RecordSet extends BaseRecord{
 	 * Returns null when the set is null, its list is null or its list is empty, and otherwise
 	 * returns index 0.
 	 */
-	public static RecordItem firstItem(RecordSet recordSet)
+	public static AdDataFields firstItem(RecordSet recordSet)
 	{
 		if (recordSet == null || recordSet.getItems() == null || recordSet.getItems().size() <= 0)
 		{
@@ -69,10 +69,10 @@ public class RecordSet extends BaseRecord{
 	 * recordSet must not be null. A list cleared by setItems(null) is recreated here before the
 	 * add.
 	 */
-	public static void addItem(RecordSet recordSet, RecordItem recordItem)
+	public static void addItem(RecordSet recordSet, AdDataFields recordItem)
 	{
 		if(recordSet.getItems() == null)
-			recordSet.setItems(new ArrayList<RecordItem>());
+			recordSet.setItems(new ArrayList<AdDataFields>());
 		
 		recordSet.getItems().add(recordItem);
 	}
