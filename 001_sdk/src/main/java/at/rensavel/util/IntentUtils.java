@@ -2,6 +2,7 @@ package at.rensavel.util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,8 @@ import at.rensavel.model.ui.SearchListItem;
 import at.rensavel.model.ui.detail.Contact;
 import at.rensavel.model.ui.type.ContactType;
 import at.rensavel.model.ui.type.PageType;
+
+import java.util.ArrayList;
 
 /**
  * Hands an entry over to other apps (dialer, maps, browser, contacts, share sheet, video player).
@@ -101,7 +104,14 @@ public class IntentUtils {
         }
         intent.putExtra(ContactsContract.Intents.Insert.PHONE, phone);
         intent.putExtra(ContactsContract.Intents.Insert.EMAIL, item.getEmail());
-        intent.putExtra(ContactsContract.Intents.Insert.NOTES, website);
+        if (website != null) {
+            ContentValues row = new ContentValues();
+            row.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE);
+            row.put(ContactsContract.CommonDataKinds.Website.URL, website);
+            ArrayList<ContentValues> data = new ArrayList<>();
+            data.add(row);
+            intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, data);
+        }
         start(context, intent);
     }
 
