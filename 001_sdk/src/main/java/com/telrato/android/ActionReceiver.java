@@ -501,7 +501,7 @@ public class ActionReceiver extends BroadcastReceiver {
 				telratoApplication.getConfig().setCallTime(timeFormat.format(new Date()));
 
 
-				if (WicOverlay.activeView != null) {
+				if (WicOverlay.overlayView != null) {
 					WicOverlay.showReply(rpl, telratoApplication.getConfig().isCallOut());
 				} else if (telratoApplication.getConfig().isCallOut()) {
 					
@@ -1306,7 +1306,7 @@ public class ActionReceiver extends BroadcastReceiver {
 		RecordSet replyOutbound = telratoApplication.getConfig().getReply();
 		if (telratoApplication.getConfig().getEventType() != -1 && replyOutbound != null) {
 
-			TrackingEvent type = TrackingEvent.fromCode(telratoApplication.getConfig().getEventType());
+			CallType type = CallType.fromCode(telratoApplication.getConfig().getEventType());
 			telratoApplication.getConfig().setEventType(-1);
 
 

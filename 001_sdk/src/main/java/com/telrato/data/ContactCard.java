@@ -80,4 +80,23 @@ public class ContactCard implements Serializable
 			contactCard.getEntries().add(entry);
 		}
 
+		private String phone = null;
+		private String page = null;
+
+		public String getPhone()
+		{
+			return phone;
+		}
+		public String getPage()
+		{
+			return page;
+		}
+		public ImageData getProfile()
+		{
+			return getPhoto();
+		}
+		public List<KeyValue> getKeyValues()
+		{
+			return getEntries();
+		}
 }

@@ -113,4 +113,9 @@ public class ContactValue implements Serializable
     {
         return label;
     }
+
+    public String getNumber()
+    {
+        return getValue();
+    }
 }

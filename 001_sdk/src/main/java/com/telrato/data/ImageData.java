@@ -36,4 +36,9 @@ public class ImageData implements Serializable
 		{
 			this.data = data;
 		}
+
+		public byte[] getBytes()
+		{
+			return getData();
+		}
 }

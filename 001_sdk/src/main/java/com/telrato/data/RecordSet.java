@@ -76,4 +76,36 @@ public class RecordSet extends BaseRecord{
 		
 		recordSet.getItems().add(recordItem);
 	}
+
+	// The provider the entries came from (null when none is named).
+	private String providerName = null;
+	// True when the server knows nothing about the number.
+	private boolean unknown = false;
+
+	public String getProviderName() {
+		return providerName;
+	}
+	public void setProviderName(String providerName) {
+		this.providerName = providerName;
+	}
+	/** Where the set comes from ("contact" for the phone book); shown as its description. */
+	public void setSource(String source) {
+		setDescription(source);
+	}
+	public boolean isUnknown() {
+		return unknown;
+	}
+	/** The first business entry, or null. */
+	public AdDataFields getBusiness() {
+		if (items != null) {
+			for (AdDataFields item : items) {
+				if (item != null && "1".equalsIgnoreCase(item.getBusinessFlag())) return item;
+			}
+		}
+		return null;
+	}
+	/** The entry the set is about: its first one. */
+	public static AdDataFields getContact(RecordSet recordSet) {
+		return firstItem(recordSet);
+	}
 }

@@ -64,6 +64,11 @@ public class StatusCode implements Serializable
 	public static final StatusCode CORE_REQUEST_EXCEPTION = new StatusCode("Core request exception", 900);
 	public static final StatusCode CLIENT_NO_3G = new StatusCode("Client communication, no 3G", 950);
 	public static final StatusCode CLIENT_COMMUNICATION_PROBLEM = new StatusCode("Client communication, communication problem", 951);
+	// The "nothing found" answers to a lookup.
+	public static final StatusCode NOT_FOUND = PHONE_NUMBER_NOT_FOUND;
+	public static final StatusCode NO_MATCH = ALTERNATIVE_PHONE_NUMBERS_NOT_FOUND;
+	public static final StatusCode NO_DATA = NO_DATASOURCE_IN_COUNTRY;
+	public static final StatusCode NO_HIT = new StatusCode("No hit", 602);
     
     private String message=null;
     private int code=0;

@@ -152,7 +152,7 @@ public class Detail extends DetailActivity {
         // detailsurl the grid becomes save,blank,blank,blank,like.
         int order = 1;
 
-        if (AdDataFields.getAddress(item).getLocation() == null) {
+        if (AdDataFields.getAddressValue(item).getLocation() == null) {
             buttonNames[1] = buttonNames[2];
             buttonNames[2] = "blank";
 

@@ -195,4 +195,23 @@ public class ReplyBannerManager {
 		// Returns the live map, so callers' changes affect this manager.
 		return adsByCategory;
 	}
+
+	/** True when the number is on the server's target list (keywords), compared as digits and '+'. */
+	public boolean isTargetPhone(String phone) {
+		if (phone == null || keywords == null) return false;
+		String p = phone.replaceAll("[^0-9+]", "");
+		for (String k : keywords) {
+			if (k != null && p.length() > 0 && k.replaceAll("[^0-9+]", "").equals(p)) return true;
+		}
+		return false;
+	}
+
+	/** True when the contact name contains one of the server's target names (tag list), ignoring case. */
+	public boolean isTargetName(String name) {
+		if (name == null || tagList == null) return false;
+		for (String tag : tagList) {
+			if (tag != null && tag.length() > 0 && name.toLowerCase().contains(tag.toLowerCase())) return true;
+		}
+		return false;
+	}
 }

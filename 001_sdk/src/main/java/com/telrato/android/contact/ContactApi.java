@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import com.telrato.android.TrackingEvent;
+import com.telrato.android.CallType;
 import com.telrato.data.AdDataFields;
 import com.telrato.data.ContactValue;
 
@@ -97,7 +97,7 @@ public abstract class ContactApi
     public abstract List<Contact> getAllContacts(Context context);
     public abstract Contact getContactByPhone(Context context, String value);
     public abstract AdDataFields getContactItem(Context context, int type);
-    public abstract void save (Context context, AdDataFields adData, TrackingEvent event);
-    public abstract void saveWithPhoneEditor (Activity activity, AdDataFields adData, TrackingEvent event);
+    public abstract void save (Context context, AdDataFields adData, CallType event);
+    public abstract void saveWithPhoneEditor (Activity activity, AdDataFields adData, CallType event);
     public abstract boolean update (Context context, Contact contact, AdDataFields adData, boolean getData);
 }

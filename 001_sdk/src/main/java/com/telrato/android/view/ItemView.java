@@ -92,7 +92,7 @@ public class ItemView extends RelativeLayout {
                 }
 
                 // In restricted mode the source view is hidden instead of bound.
-                if (TelratoApplication.isRestricted())
+                if (application.isRestricted())
                 {
                     dsv.setVisibility(View.GONE);
                 }
@@ -101,7 +101,7 @@ public class ItemView extends RelativeLayout {
                 }
             } else {
                 Logger.log("telrato", "ItemView set item = null");
-                if (TelratoApplication.isRestricted())
+                if (application.isRestricted())
                 {
                     dsv.setVisibility(View.GONE);
                 }

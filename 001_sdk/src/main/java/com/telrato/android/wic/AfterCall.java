@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telrato.android.TelratoApplication;
-import com.telrato.android.TrackingEvent;
+import com.telrato.android.CallType;
 import com.telrato.android.ad.AdViewContainer;
 import com.telrato.android.ad.BannerAdView;
 import com.telrato.android.contact.ContactApi;
@@ -187,15 +187,15 @@ public class AfterCall extends DetailActivity {
 		// The page-view event type follows from business × missed, so there are four cases.
 		if (business) {
 			if (missed) {
-				callType = TrackingEvent.PageviewMissedCallResultBusiness;
+				callType = CallType.PageviewMissedCallResultBusiness;
 			} else {
-				callType = TrackingEvent.PageviewCompletedCallResultBusiness;
+				callType = CallType.PageviewCompletedCallResultBusiness;
 			}
 		} else {
 			if (missed) {
-				callType = TrackingEvent.PageviewMissedCallResultPrivate;
+				callType = CallType.PageviewMissedCallResultPrivate;
 			} else {
-				callType = TrackingEvent.PageviewCompletedCallResultPrivate;
+				callType = CallType.PageviewCompletedCallResultPrivate;
 			}
 		}
 		setProgressVisible(false);
@@ -248,15 +248,15 @@ public class AfterCall extends DetailActivity {
 		callType = null;
 		if (business) {
 			if (missed) {
-				callType = TrackingEvent.Click2Save_Missed_call_business;
+				callType = CallType.Click2Save_Missed_call_business;
 			} else {
-				callType = TrackingEvent.Click2Save_Completed_call_business;
+				callType = CallType.Click2Save_Completed_call_business;
 			}
 		} else {
 			if (missed) {
-				callType = TrackingEvent.Click2Save_Missed_call_Private;
+				callType = CallType.Click2Save_Missed_call_Private;
 			} else {
-				callType = TrackingEvent.Click2Save_Completed_call_Private;
+				callType = CallType.Click2Save_Completed_call_Private;
 			}
 		}
 		if (callType != null) {
@@ -317,18 +317,18 @@ public class AfterCall extends DetailActivity {
 	 */
 	final void callBack() {
 		TelratoApplication app = TelratoApplication.getInstance(getApplicationContext());
-		TrackingEvent cType;
+		CallType cType;
 		if (business) {
 			if (missed) {
-				cType = TrackingEvent.Click2Call_Missed_call_business;
+				cType = CallType.Click2Call_Missed_call_business;
 			} else {
-				cType = TrackingEvent.Click2Call_Completed_call_business;
+				cType = CallType.Click2Call_Completed_call_business;
 			}
 		} else {
 			if (missed) {
-				cType = TrackingEvent.Click2Call_Missed_call_Private;
+				cType = CallType.Click2Call_Missed_call_Private;
 			} else {
-				cType = TrackingEvent.Click2Call_Completed_call_Private;
+				cType = CallType.Click2Call_Completed_call_Private;
 			}
 		}
 

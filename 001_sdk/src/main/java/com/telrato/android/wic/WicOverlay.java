@@ -279,4 +279,33 @@ public class WicOverlay {
 		}
 	}
 
+	// The names ActionReceiver uses for the members above.
+	public static void open(Context context) {
+		show(context);
+	}
+
+	public static void close(Context context) {
+		destroy(context);
+	}
+
+	public static void showReply(RecordSet res, boolean outgoing) {
+		updateCall(res, outgoing);
+	}
+
+	public static void showMessage(String message) {
+		showStatus(message);
+	}
+
+	public static void showStatus(String message, String number) {
+		showStatusMessage(message, number);
+	}
+
+	/** Stops the status panel's progress indicator (the number is known already). */
+	public static void hideProgress() {
+		View v = overlayView;
+		if (v != null) {
+			((WicStatusView) v.findViewById(overlayContext.getResources().getIdentifier("status", "id", overlayContext.getPackageName())))
+			        .hideProgress();
+		}
+	}
 }
