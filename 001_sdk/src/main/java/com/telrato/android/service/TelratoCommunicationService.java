@@ -49,8 +49,10 @@ import java.util.Map;
  * Wire form (plain HTTP and JSON, UTF-8):
  *
  * Request: POST {http|https}://{ipAddress}[:{ipPort}]/cia/{command}
- *   http when the extra useHttp is true. ipAddress is the config's host; when it carries a port
- *   ("127.0.0.1:8090") that port is used, else ipPort. Content-Type: application/json.
+ *   http when the extra useHttp is true. ipAddress is the config's host (TrackingConfig.getHost:
+ *   by default the app's settings telrato_default_host and telrato_default_port as "host:port",
+ *   later the "host" key of the server's config reply); when it carries a port ("127.0.0.1:18090")
+ *   that port is used, else ipPort (80). Content-Type: application/json.
  *   Body: one JSON object with every extra of the request under its own name: strings, numbers
  *   and booleans as such, byte arrays (eventData, contactData, contactBackupData) as Base64
  *   strings, string lists (list_names, list_vers) as arrays. Always present: command, guid, pid,
