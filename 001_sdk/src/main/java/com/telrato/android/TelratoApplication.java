@@ -153,13 +153,11 @@ public class TelratoApplication extends ContextWrapper {
 		tracker = null;
 	}
 
-	/** The Google Analytics tracker of the configured id; without an id nothing is sent (dry run). */
+	/** The Google Analytics tracker of the GA id the host app configured (none: hits without an id, which GA drops). */
 	public synchronized Tracker getTracker() {
 		if (tracker == null) {
 			String id = config.getGoogleAnalyticsId();
-			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-			analytics.setDryRun(id == null);
-			tracker = analytics.newTracker(id == null ? "" : id);
+			tracker = GoogleAnalytics.getInstance(this).newTracker(id == null ? "" : id);
 		}
 		return tracker;
 	}
