@@ -17,7 +17,7 @@ class UiUpdateTimerTask extends TimerTask {
         // Runs on the Timer thread. It posts to the UI thread only when the context is an
         // Activity, and otherwise the tick is skipped.
         if (owner.getContext() != null && owner.getContext() instanceof Activity) {
-            ((Activity) owner.getContext()).runOnUiThread(new UiUpdateRunnable(this));
+            ((Activity) owner.getContext()).runOnUiThread(new PlaybackResumeTask(this));
         }
     }
 }
