@@ -1,9 +1,7 @@
 package external.sdk.insert.io.statemachine;
 
-import au.com.ds.ef.StateEnum;
-
 /**
- * Marker for the flow's states (EasyFlow's StateEnum).
+ * Marker for a flow's states.
  */
-public interface p extends StateEnum {
+public interface p {
 }

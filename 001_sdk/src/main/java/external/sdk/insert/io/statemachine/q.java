@@ -1,16 +1,20 @@
 package external.sdk.insert.io.statemachine;
 
-import au.com.ds.ef.EventEnum;
-import au.com.ds.ef.StatefulContext;
-
 /**
- * The flow's context: EasyFlow's StatefulContext under the name the state handlers use.
+ * A flow's context: its current state and the event that led there.
  */
-public class q extends StatefulContext {
+public class q {
+    p state;
+    Enum<?> lastEvent;
+
+    public p getState() {
+        return state;
+    }
+
     /**
-     * The event that caused the current transition.
+     * The event of the current transition (in an exit action still the one before it).
      */
-    public EventEnum e() {
-        return getLastEvent();
+    public Enum<?> e() {
+        return lastEvent;
     }
 }

@@ -1,7 +1,5 @@
 package sdk.insert.io.network.socketio.state.machines;
 
-import static au.com.ds.ef.FlowBuilder.from;
-import static au.com.ds.ef.FlowBuilder.on;
 import static sdk.insert.io.network.socketio.state.machines.MachineState.*;
 import static sdk.insert.io.network.socketio.state.machines.SocketStateEvent.*;
 
@@ -13,17 +11,9 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.util.EnumMap;
-import java.util.Map;
 
-import au.com.ds.ef.EasyFlow;
-import au.com.ds.ef.EventEnum;
-import au.com.ds.ef.StateEnum;
-import au.com.ds.ef.call.EventHandler;
-import au.com.ds.ef.call.ExecutionErrorHandler;
-import au.com.ds.ef.err.ExecutionError;
+import external.sdk.insert.io.statemachine.Flow;
 import external.sdk.insert.io.statemachine.call.a;
-import external.sdk.insert.io.statemachine.q;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -42,9 +32,9 @@ import sdk.insert.io.network.socketio.configuration.ScreenConditionsConfig;
 import sdk.insert.io.network.socketio.utilities.CaptureDialogUtils;
 
 /**
- * The dashboard link's state machine (an EasyFlow flow run synchronously on the caller's thread).
- * A state's exit action runs only when an event really leaves it; events that stay in a state
- * re-enter it, and its entry action reads the event.
+ * The dashboard link's state machine, run synchronously on the caller's thread. A state's exit
+ * action runs only when an event really leaves it (and still sees the event before); events that
+ * stay in a state re-enter it, and its entry action reads the event.
  */
 public final class SocketStateMachine {
     static final BehaviorSubject<Boolean> captureModeSubject = BehaviorSubject.create(false);
@@ -59,42 +49,50 @@ public final class SocketStateMachine {
     Runnable captureFailRunnable;
     InsertAction previewInsert;
     private InsertEvent currentEvent;
-    private ScreenConditionsConfig screenConditionsConfig;
     private final MachineEvent context = new MachineEvent();
-    private final EasyFlow<MachineEvent> flow;
+    private final Flow<MachineEvent> flow;
 
     private SocketStateMachine() {
-        final Map<MachineState, a<q>> exits = new EnumMap<>(MachineState.class);
-        exits.put(STATE_CAPTURE_MODE, new CaptureExitAction(this));
-        exits.put(STATE_TEST_MODE, new TestModeExitAction(this));
-        exits.put(STATE_IDENTIFY_MODE, new IdentifyModeExitAction(this));
-        flow = from(STATE_NOT_PAIRED).transit(
-                on(EVENT_SOCKET_CONNECTED).to(STATE_PAIRED).transit(leaving(STATE_PAIRED)),
-                on(EVENT_PAIR_MODE_UPDATE).to(STATE_PAIRED),
-                on(EVENT_RESET_STATE).to(STATE_NOT_PAIRED));
-        flow.executor(new DirectExecutor(this));
-        flow.whenEnter(STATE_NOT_PAIRED, new NotPairedAction(this));
-        flow.whenEnter(STATE_PAIRED, new PairedModeAction(this));
-        flow.whenEnter(STATE_CAPTURE_MODE, new CaptureModeAction(this));
-        flow.whenEnter(STATE_PREVIEW, new PreviewRequestAction(this));
-        flow.whenEnter(STATE_TEST_MODE, new TestModeAction(this));
-        flow.whenEnter(STATE_IDENTIFY_MODE, new IdentifyModeAction(this));
-        // Runs before the event is recorded, so an exit action still sees the event that came before.
-        flow.whenEvent(new EventHandler<MachineEvent>() {
+        flow = new Flow<>(STATE_NOT_PAIRED, new DirectExecutor(this), new a<Exception>() {
             @Override
-            public void call(EventEnum event, StateEnum from, StateEnum to, MachineEvent ctx) {
-                a<q> exit = exits.get(from);
-                if (exit != null && from != to) {
-                    exit.a(ctx);
-                }
+            public void a(Exception e) {
+                InsertLogger.e(e, "StateFSM - " + e.getMessage());
             }
         });
-        flow.whenError(new ExecutionErrorHandler<MachineEvent>() {
-            @Override
-            public void call(ExecutionError error, MachineEvent ctx) {
-                InsertLogger.e(error, "StateFSM - " + error.getMessage());
+        flow.transit(STATE_NOT_PAIRED, EVENT_SOCKET_CONNECTED, STATE_PAIRED)
+                .transit(STATE_NOT_PAIRED, EVENT_PAIR_MODE_UPDATE, STATE_PAIRED)
+                .transit(STATE_NOT_PAIRED, EVENT_RESET_STATE, STATE_NOT_PAIRED)
+                .transit(STATE_PAIRED, EVENT_PREVIEW_ON_DEVICE, STATE_PREVIEW)
+                .transit(STATE_PAIRED, EVENT_TEST_MODE_ENTER, STATE_TEST_MODE)
+                .transit(STATE_PAIRED, EVENT_CAPTURE_MODE_ENTER, STATE_CAPTURE_MODE)
+                .transit(STATE_PAIRED, EVENT_IDENTIFY_MODE_ENTER, STATE_IDENTIFY_MODE)
+                .transit(STATE_PREVIEW, EVENT_PREVIEW_DISPLAYED, STATE_PAIRED)
+                .transit(STATE_TEST_MODE, EVENT_TEST_MODE_EXIT, STATE_PAIRED)
+                .transit(STATE_CAPTURE_MODE, EVENT_CAPTURE_MODE_EXIT, STATE_PAIRED)
+                .transit(STATE_CAPTURE_MODE, EVENT_CAPTURE_MODE_SCREEN_CAPTURED, STATE_CAPTURE_MODE)
+                .transit(STATE_CAPTURE_MODE, EVENT_CAPTURE_MODE_SCREEN_RECEIVED, STATE_CAPTURE_MODE)
+                .transit(STATE_IDENTIFY_MODE, EVENT_IDENTIFY_MODE_EXIT, STATE_PAIRED);
+        // Once paired, any state: a lost link unpairs, a reset returns to paired, a pairing update and
+        // the request of the mode the device is in keep it there.
+        SocketStateEvent[] requests = {null, EVENT_PREVIEW_ON_DEVICE, EVENT_TEST_MODE_ENTER, EVENT_CAPTURE_MODE_ENTER, EVENT_IDENTIFY_MODE_ENTER};
+        MachineState[] paired = {STATE_PAIRED, STATE_PREVIEW, STATE_TEST_MODE, STATE_CAPTURE_MODE, STATE_IDENTIFY_MODE};
+        for (int i = 0; i < paired.length; i++) {
+            flow.transit(paired[i], EVENT_SOCKET_DISCONNECTED, STATE_NOT_PAIRED)
+                    .transit(paired[i], EVENT_RESET_STATE, STATE_PAIRED)
+                    .transit(paired[i], EVENT_PAIR_MODE_UPDATE, paired[i]);
+            if (requests[i] != null) {
+                flow.transit(paired[i], requests[i], paired[i]);
             }
-        });
+        }
+        flow.whenEnter(STATE_NOT_PAIRED, new NotPairedAction(this))
+                .whenEnter(STATE_PAIRED, new PairedModeAction(this))
+                .whenEnter(STATE_CAPTURE_MODE, new CaptureModeAction(this))
+                .whenEnter(STATE_PREVIEW, new PreviewRequestAction(this))
+                .whenEnter(STATE_TEST_MODE, new TestModeAction(this))
+                .whenEnter(STATE_IDENTIFY_MODE, new IdentifyModeAction(this))
+                .whenLeave(STATE_CAPTURE_MODE, new CaptureExitAction(this))
+                .whenLeave(STATE_TEST_MODE, new TestModeExitAction(this))
+                .whenLeave(STATE_IDENTIFY_MODE, new IdentifyModeExitAction(this));
         flow.start(context);
         captureModeSubject.distinctUntilChanged().filter(new Func1<Boolean, Boolean>() {
             @Override
@@ -107,42 +105,6 @@ public final class SocketStateMachine {
                 CaptureDialogUtils.showCaptureDialog();
             }
         });
-    }
-
-    /**
-     * The transitions of every state reached once paired; each mode is left by its exit event, a reset
-     * or a lost link.
-     */
-    private static au.com.ds.ef.Transition[] leaving(MachineState paired) {
-        return new au.com.ds.ef.Transition[]{
-                on(EVENT_SOCKET_DISCONNECTED).to(STATE_NOT_PAIRED),
-                on(EVENT_PAIR_MODE_UPDATE).to(paired),
-                on(EVENT_RESET_STATE).to(paired),
-                on(EVENT_PREVIEW_ON_DEVICE).to(STATE_PREVIEW).transit(
-                        on(EVENT_PREVIEW_DISPLAYED).to(paired),
-                        on(EVENT_PREVIEW_ON_DEVICE).to(STATE_PREVIEW),
-                        on(EVENT_PAIR_MODE_UPDATE).to(STATE_PREVIEW),
-                        on(EVENT_RESET_STATE).to(paired),
-                        on(EVENT_SOCKET_DISCONNECTED).to(STATE_NOT_PAIRED)),
-                on(EVENT_TEST_MODE_ENTER).to(STATE_TEST_MODE).transit(
-                        on(EVENT_TEST_MODE_EXIT).to(paired),
-                        on(EVENT_TEST_MODE_ENTER).to(STATE_TEST_MODE),
-                        on(EVENT_PAIR_MODE_UPDATE).to(STATE_TEST_MODE),
-                        on(EVENT_RESET_STATE).to(paired),
-                        on(EVENT_SOCKET_DISCONNECTED).to(STATE_NOT_PAIRED)),
-                on(EVENT_CAPTURE_MODE_ENTER).to(STATE_CAPTURE_MODE).transit(
-                        on(EVENT_CAPTURE_MODE_EXIT).to(paired),
-                        on(EVENT_CAPTURE_MODE_SCREEN_CAPTURED).to(STATE_CAPTURE_MODE),
-                        on(EVENT_CAPTURE_MODE_SCREEN_RECEIVED).to(STATE_CAPTURE_MODE),
-                        on(EVENT_PAIR_MODE_UPDATE).to(STATE_CAPTURE_MODE),
-                        on(EVENT_RESET_STATE).to(paired),
-                        on(EVENT_SOCKET_DISCONNECTED).to(STATE_NOT_PAIRED)),
-                on(EVENT_IDENTIFY_MODE_ENTER).to(STATE_IDENTIFY_MODE).transit(
-                        on(EVENT_IDENTIFY_MODE_EXIT).to(paired),
-                        on(EVENT_IDENTIFY_MODE_ENTER).to(STATE_IDENTIFY_MODE),
-                        on(EVENT_PAIR_MODE_UPDATE).to(STATE_IDENTIFY_MODE),
-                        on(EVENT_RESET_STATE).to(paired),
-                        on(EVENT_SOCKET_DISCONNECTED).to(STATE_NOT_PAIRED))};
     }
 
     public static synchronized SocketStateMachine getInstance() {
@@ -158,7 +120,7 @@ public final class SocketStateMachine {
      */
     public synchronized void handleEvent(SocketStateEvent event, Object... args) {
         context.payload = args != null && args.length > 0 ? args[0] : null;
-        if (!flow.safeTrigger(event, context)) {
+        if (!flow.trigger(event, context)) {
             InsertLogger.d("StateFSM - " + event + " ignored in " + getCurrentState());
         }
     }
@@ -188,11 +150,10 @@ public final class SocketStateMachine {
     }
 
     /**
-     * Keeps the dashboard's identify request; while in identify mode the current screen is matched
-     * against it and the result is sent back.
+     * The dashboard's identify request: while in identify mode the current screen is matched against
+     * it and the result is sent back.
      */
     public void setScreenConditionsConfig(final ScreenConditionsConfig config) {
-        screenConditionsConfig = config;
         final Activity activity = ActivityLifecycleTracker.getInstance().getCurrentActivity();
         if (config != null && activity != null && isInIdentifyMode()) {
             handler.post(new Runnable() {
