@@ -54,8 +54,8 @@ public class BackendApiManager {
         if (token != null) {
             RetrofitClients.setAccessToken(token);
         }
-        // Every new token is kept for the next start.
-        RetrofitClients.observeAccessToken().skip(1).subscribe(new Action1<String>() {
+        // Every token is kept for the next start.
+        RetrofitClients.observeAccessToken().subscribe(new Action1<String>() {
             @Override
             public void call(String newToken) {
                 schedule(new ManagerStringTask(BackendApiManager.this, newToken));

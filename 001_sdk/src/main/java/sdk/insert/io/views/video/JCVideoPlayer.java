@@ -126,6 +126,7 @@ public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
                 InsertCommand.InsertCommandScope.INSERT_COMMAND_SCOPE_ANY), new PlayerCommandHandler(this));
         subscriptions.add(commandSubscription);
         fullScreenButton.setImageResource(fullScreen ? R.drawable.insert_shrink_video : R.drawable.enlarge_video);
+        findViewById(R.id.back).setVisibility(fullScreen ? View.VISIBLE : View.GONE);
         resetControls();
         updateControls();
         if (autoPlay) {
