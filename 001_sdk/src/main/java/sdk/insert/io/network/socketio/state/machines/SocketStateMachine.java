@@ -210,11 +210,11 @@ public final class SocketStateMachine {
     }
 
     /**
-     * The payload holds the event to fake ("event") and the insert to show ("insert"); the insert is
-     * run on the main thread.
+     * The payload's "data" holds the event to fake ("event") and the insert to show ("insert"); the
+     * insert is run on the main thread.
      */
     void showPreview(MachineEvent event) {
-        JsonObject preview = gson.fromJson(String.valueOf(event.payload), JsonObject.class);
+        JsonObject preview = gson.fromJson(String.valueOf(event.payload), JsonObject.class).getAsJsonObject("data");
         currentEvent = gson.fromJson(preview.get("event"), InsertEvent.class);
         previewInsert = InsertsManager.getInstance().createInsert(preview.getAsJsonObject("insert"));
         handler.post(new PreviewRunnable(this));
