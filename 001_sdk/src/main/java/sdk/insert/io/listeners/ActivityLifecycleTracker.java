@@ -41,9 +41,9 @@ public final class ActivityLifecycleTracker {
 
         skipNextResume = new AtomicBoolean(false);
 
-        // The subjects must exist before this line, because the resume, pause and create streams
+        // The subjects must exist before this line, because the resume, pause and start streams
         // are built from lifecycleEventSubject.
-        lifecycleObserver = new LifecycleObserver(resumeEvents(), pauseEvents(), createEvents());
+        lifecycleObserver = new LifecycleObserver(resumeEvents(), pauseEvents(), startEvents());
     }
 
     public static synchronized ActivityLifecycleTracker getInstance() {
@@ -102,6 +102,10 @@ public final class ActivityLifecycleTracker {
 
     public Observable<ActivityEvent> createEvents() {
         return lifecycleEvents().filter(new EventTypeFilter(ActivityEvent.CREATE));
+    }
+
+    public Observable<ActivityEvent> startEvents() {
+        return lifecycleEvents().filter(new EventTypeFilter(ActivityEvent.START));
     }
 
     public Observable<ActivityEvent> lifecycleEvents() {

@@ -6,6 +6,6 @@ import sdk.insert.io.network.BackendApiManager;
 public final class ApiManagerProvider {
     public static BackendApiManager getBackendApiManager() {
         // The manager is fetched from Insert's component on every call and not cached here.
-        return Insert.getApplicationComponent().backendApiManager();
+        return Insert.getApplicationComponent().getBackendApiManager();
     }
 }

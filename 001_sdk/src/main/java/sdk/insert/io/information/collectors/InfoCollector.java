@@ -35,7 +35,7 @@ public abstract class InfoCollector {
                 throw new IllegalStateException("Insert SDK is null.");
             }
 
-            insert.collectorComponent().inject(this);
+            insert.collectorComponent().injectCollector(this);
             packageName = application.getApplicationInfo().packageName;
             injected = true;
         }

@@ -69,7 +69,7 @@ public final class LifecycleObserver
     
 
     AppStateTracker appStateTracker = new AppStateTracker(this);
-    Observable.merge(AppLifecycleManager.getInstance().appStateObservable(), EventsManager.isInitedObservable()).subscribe(appStateTracker);
+    Observable.merge(AppLifecycleManager.getInstance().getStateObservable(), EventsManager.isInitedObservable()).subscribe(appStateTracker);
     
     this.sessionStartAction = new SessionStartAction(this);
     // Only the first start event starts a session.

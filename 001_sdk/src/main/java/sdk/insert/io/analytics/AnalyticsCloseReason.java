@@ -1,0 +1,5 @@
+package sdk.insert.io.analytics;
+
+public enum AnalyticsCloseReason {
+    CLOSE_BUTTON, TIME_OUT, DISMISSED
+}
