@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,6 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.felipecsl.gifimageview.library.GifImageView;
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.joanzapata.iconify.widget.IconButton;
+import com.joanzapata.iconify.widget.IconTextView;
 import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
@@ -23,18 +28,30 @@ import sdk.insert.io.activities.InsertVisualActivity;
 import sdk.insert.io.analytics.AnalyticsCloseReason;
 import sdk.insert.io.analytics.AnalyticsTracker;
 import sdk.insert.io.events.InsertEvent;
+import sdk.insert.io.handlers.GifImageLoader;
 import sdk.insert.io.handlers.ImageViewLoader;
 import sdk.insert.io.listeners.ActivityLifecycleTracker;
+import sdk.insert.io.utilities.ImageSizeUtils;
+import sdk.insert.io.views.video.JCVideoPlayer;
+import sdk.insert.io.views.video.YouTubeVideoTracker;
 
 /**
- * A full-screen insert (Gson model): title, text, an image and a close button with the button
- * label, shown by InsertVisualActivity with its in and out transitions.
+ * A full-screen insert (Gson model): title, text, an image (Picasso), a GIF, a video (url of an
+ * MP4 for the native player, or the id of a YouTube video with the developer key of the YouTube
+ * player; autoPlay starts them) and a close button with the button label, shown by
+ * InsertVisualActivity with its in and out transitions. Texts may hold icons of the SDK's icon
+ * font, written {insert_close} and so on.
  */
 public final class VisualInsert extends InsertAction {
     private static Picasso picasso;
     private String title;
     private String text;
     private String image;
+    private String gif;
+    private String video;
+    private String youtube;
+    private String youtubeKey;
+    private boolean autoPlay;
     private String button;
     private InsertTransition transitionIn;
     private InsertTransition transitionOut;
@@ -92,8 +109,23 @@ public final class VisualInsert extends InsertAction {
             layout.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             new ImageViewLoader(activity, imageView, image, getId());
         }
+        if (!TextUtils.isEmpty(gif)) {
+            GifImageView gifView = new GifImageView(activity);
+            layout.addView(gifView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            new GifImageLoader(activity, gifView, gif, getId());
+        }
+        if (!TextUtils.isEmpty(video)) {
+            JCVideoPlayer player = new JCVideoPlayer(activity);
+            addSized(layout, player, video);
+            player.setUp(video, video, String.valueOf(getId()), getId(), autoPlay);
+        }
+        if (!TextUtils.isEmpty(youtube)) {
+            YouTubePlayerView player = new YouTubePlayerView(activity);
+            addSized(layout, player, youtube);
+            player.initialize(youtubeKey, new YouTubeVideoTracker(String.valueOf(getId()), youtube, autoPlay, getId()));
+        }
         addText(layout, text, 16);
-        Button close = new Button(activity);
+        Button close = new IconButton(activity);
         close.setText(TextUtils.isEmpty(button) ? "OK" : button);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,9 +143,17 @@ public final class VisualInsert extends InsertAction {
         content = new WeakReference<View>(layout);
     }
 
+    /**
+     * Adds the player as wide as the screen, as high as the url's aspect (else 16:9) gives.
+     */
+    private static void addSized(LinearLayout layout, View player, String url) {
+        Pair<Integer, Integer> size = ImageSizeUtils.getDimensions(url, (Activity) layout.getContext());
+        layout.addView(player, new LinearLayout.LayoutParams(size.first, size.second));
+    }
+
     private static void addText(LinearLayout layout, String value, int sizeSp) {
         if (!TextUtils.isEmpty(value)) {
-            TextView view = new TextView(layout.getContext());
+            TextView view = new IconTextView(layout.getContext());
             view.setText(value);
             view.setTextSize(sizeSp);
             layout.addView(view);

@@ -150,6 +150,7 @@ public final class InsertVisualActivity extends BaseRxActivity {
 
                 if (insertID == -1) {
                     finishActivity();
+                    return;
                 }
 
                 InsertAction action = null;
@@ -167,6 +168,7 @@ public final class InsertVisualActivity extends BaseRxActivity {
 
                 if (!isPrepared) {
                     finishActivity();
+                    return;
                 }
 
                 unsubscribeState();

@@ -1,7 +1,8 @@
 // Stand-in for the engagement backend: the device API and data service that the engagement SDK
 // (sdk.insert.io) calls under /v1/devices/. It issues a device id and an access token derived from
 // the request's headers, records every request it receives, and answers the init and setup calls
-// from engagement.json beside this class. JDK HTTP server on 127.0.0.1 only.
+// from engagement.json beside this class; the images the inserts show it serves under /media/ from
+// the media folder there. JDK HTTP server on 127.0.0.1 only.
 package at.rensavel.stub.insert;
 
 import com.fasterxml.jackson.core.JsonParser;
@@ -16,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,6 +32,7 @@ public final class EngagementServer {
 
     public static final int DEFAULT_PORT = 18070;
     private static final String API = "/v1/devices/";
+    private static final String MEDIA = "/media/";
     private static final ObjectMapper MAPPER = new ObjectMapper().enable(JsonParser.Feature.ALLOW_COMMENTS);
     /** Every request since the last start, in arrival order. */
     private static final List<Received> RECEIVED = new CopyOnWriteArrayList<>();
@@ -154,7 +157,29 @@ public final class EngagementServer {
                 upload(exchange, request, true, json != null && json.isArray());
                 break;
             default:
-                reply(exchange, 404, error("no such call: " + request.method + " " + request.path));
+                if (request.method.equals("GET") && request.path.startsWith(MEDIA)) {
+                    media(exchange, request.path.substring(MEDIA.length()));
+                } else {
+                    reply(exchange, 404, error("no such call: " + request.method + " " + request.path));
+                }
+        }
+    }
+
+    /** A file of the media folder beside the data file. */
+    private static void media(HttpExchange exchange, String name) throws IOException {
+        InputStream in = name.contains("/") ? null : EngagementServer.class.getResourceAsStream("media/" + name);
+        if (in == null) {
+            reply(exchange, 404, error("no such media: " + name));
+            return;
+        }
+        byte[] bytes;
+        try (InputStream stream = in) {
+            bytes = stream.readAllBytes();
+        }
+        exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(name));
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

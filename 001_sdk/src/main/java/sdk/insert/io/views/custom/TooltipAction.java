@@ -46,10 +46,10 @@ public final class TooltipAction extends ElementBoundAction
     public static final String DEFAULT_STROKE_WIDTH = "1.3f";
 
     /**
-     * Only these keys are copied out of the parameters, so "stroke" and "strokeWidth" are never
-     * filled here and their getters fall back to their defaults.
+     * Only these keys are copied out of the parameters; without "stroke" or "strokeWidth" their
+     * getters fall back to their defaults.
      */
-    private static final HashSet<String> TOOLTIP_PROPERTIES = new HashSet<>(Arrays.asList("position", "background", "fontFamily", "textColor", "text", "textStyle", "textSize", "textDirection", "padding", "gravity"));
+    private static final HashSet<String> TOOLTIP_PROPERTIES = new HashSet<>(Arrays.asList("position", "background", "fontFamily", "textColor", "text", "textStyle", "textSize", "textDirection", "padding", "gravity", "stroke", "strokeWidth"));
     final private HashMap<String, Object> mTooltipProperties = new HashMap<>();
 
     final InsertTimeout mInsertTimeout;
@@ -83,7 +83,7 @@ public final class TooltipAction extends ElementBoundAction
     {
         final float[] paddingValue = new float[1];
         ImageSizeUtils.parseSize((String) mTooltipProperties.get("padding"), paddingValue);
-        return paddingValue[1];
+        return paddingValue[0];
     }
 
 

@@ -14,7 +14,7 @@ class PlaybackResumeTask implements Runnable {
     @Override
     public void run() {
         if ((Integer) target.owner.stateSubject.getValue() != 4
-                || (Integer) target.owner.stateSubject.getValue() != 0) {
+                && (Integer) target.owner.stateSubject.getValue() != 0) {
             target.owner.resumePlayback();
         }
     }

@@ -67,7 +67,7 @@ class VideoEventHandler implements Action1 {
 
         } else if (event.code == 366008) {
             if ((Integer) player.stateSubject.getValue() != 4
-                    || (Integer) player.stateSubject.getValue() != 0) {
+                    && (Integer) player.stateSubject.getValue() != 0) {
                 // The event data must be a decimal integer string; other text makes
                 // Integer.valueOf throw NumberFormatException.
                 int percent = Integer.valueOf(event.data.toString());

@@ -132,7 +132,7 @@ public final class TextManipulationWatcher implements TextWatcher {
             String originalText = view.getText().toString();
             String adjustedKey = null;
             String cachedText = findCachedText(buildKey(view));
-            if (editable != null && cachedText != null && !reentrancyGuard.get()) {
+            if (editable != null && cachedText != null) {
                 view.removeTextChangedListener(this);
                 editable.clear();
                 editable.append(cachedText);
@@ -323,7 +323,7 @@ public final class TextManipulationWatcher implements TextWatcher {
                                 new ReapplyWithEditableOnAttach(this, currentActivityName, editable)
                             );
                         } else {
-                            if (applyInsert(currentActivityName, textView, null)) {
+                            if (applyInsert(currentActivityName, textView, editable)) {
                             }
                         }
                     }
