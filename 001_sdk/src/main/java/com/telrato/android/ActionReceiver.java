@@ -1012,7 +1012,7 @@ public class ActionReceiver extends BroadcastReceiver {
 		if (telratoApplication.getConfig().getGuid().compareTo("0") == 0) {
 			Intent in = new Intent();
 			in.setAction("com.telrato.android.intent.INIT");
-			intent.setPackage(context.getPackageName());
+			in.setPackage(context.getPackageName());
 			context.sendBroadcast(in);	
 		} else {
 			telratoApplication.getConfig().setPhoneNumber(intent.getStringExtra("android.intent.extra.PHONE_NUMBER"));		
@@ -1179,7 +1179,7 @@ public class ActionReceiver extends BroadcastReceiver {
 		if (telratoApplication.getConfig().getGuid().compareTo("0") == 0) {
 			Intent in = new Intent();
 			in.setAction("com.telrato.android.intent.INIT");
-			intent.setPackage(context.getPackageName());
+			in.setPackage(context.getPackageName());
 			context.sendBroadcast(in);	
 		} else {
 			Logger.log("Norvik ActionReceiver", "Calendar.getInstance().getTimeInMillis():"+java.util.Calendar.getInstance().getTimeInMillis());

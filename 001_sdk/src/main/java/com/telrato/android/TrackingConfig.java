@@ -189,7 +189,7 @@ public class TrackingConfig {
 		showAds = settings.getBoolean("showAds", showAds);
 		bannerPosition = settings.getBoolean("bannerPos", bannerPosition); 
 		googleAnalyticsId = settings.getString("googleAnalyticsID", null);
-		pid = settings.getString("pid", "mrk-and-glb-2.1.0");
+		pid = settings.getString("pid", pid);
 		
 		infonlineId = settings.getString("cfgInfonlineId", "Not initialized");
 		
@@ -341,6 +341,7 @@ public class TrackingConfig {
 				totalTimeout == newTT && webEnabled == newWE && 
 				facebookEnabled == newFB && twitterEnabled == newTW && 
 				adEnabled == newAB && showAds == newShowAds  && 
+				buyStatus == newBuy && bannerPosition == newBP &&
 				adLocationProvider == newAdLocationProvider &&
 				deleteContactBeforeRestore == newCfgDeleteContactBeforeRestore) {
 			return;
@@ -970,7 +971,6 @@ public class TrackingConfig {
 		if (value != null) {
 			inboundCallAutoSend = (value.equalsIgnoreCase("1"))?true:false;
 		}
-		inboundCallAutoSend = true;
 	}
 	
 	public boolean getInboundCallFinishedSend() {
@@ -981,7 +981,6 @@ public class TrackingConfig {
 		if (value != null) {
 			inboundCallFinishedSend = (value.equalsIgnoreCase("1"))?true:false;
 		}
-		inboundCallFinishedSend = true;
 	}
 
 	public boolean getOutboundCallStartSend() {
@@ -992,14 +991,12 @@ public class TrackingConfig {
 		if (value != null) {
 			outboundCallStartSend = (value.equalsIgnoreCase("1"))?true:false;
 		}
-		outboundCallStartSend = true;
 	}
 
 	public void setOutboundCallFinishedSend(String value) {
 		if (value != null) {
 			outboundCallFinishedSend = (value.equalsIgnoreCase("1"))?true:false;
 		}
-		outboundCallFinishedSend = true;
 	}
 
 	public void setTnlId(String value) {

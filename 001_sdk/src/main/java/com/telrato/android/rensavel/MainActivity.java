@@ -29,7 +29,7 @@ public class MainActivity extends Activity implements android.view.View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.telrato_demo_main);
 		
 		analytics = GoogleAnalytics.getInstance(getApplicationContext());
 		tracker = analytics.newTracker("UA-00000000-0"); 

@@ -19,7 +19,6 @@ import com.telrato.android.CiaSDK;
  */
 public class CIASettingsActivity extends PreferenceActivity {
 
-    private static final String SDK_PID = "YOUR_TELRATO_SDK_PID";
     private static final boolean SDK_DEFAULT_ENABLED = false;
     private static final String GOOGLE_ANALYTICS_ID = "YOUR_GOOGLE_ANALYTICS_ID";
     private static final String TAG = CIASettingsActivity.class.getSimpleName();
@@ -60,7 +59,7 @@ public class CIASettingsActivity extends PreferenceActivity {
      */
     public static void initCIASdk(final Context context){
         CiaSDK.setLoggingOn(true);
-        final String pid = SDK_PID;
+        final String pid = context.getString(R.string.cia_sdk_pid);
         Intent i = new Intent();
         i.setAction("com.telrato.android.intent.INITSDK");
         i.putExtra("pid", pid);
@@ -82,7 +81,7 @@ public class CIASettingsActivity extends PreferenceActivity {
             public void run() {
                 Intent intent = new Intent();
                 intent.setAction("com.telrato.android.intent.CONFIG");
-                intent.putExtra("pid", SDK_PID);
+                intent.putExtra("pid", pid);
                 intent.putExtra("Enabled", false);
                 intent.putExtra("EnableABDetails", true);
                 context.sendBroadcast(intent);
@@ -108,13 +107,13 @@ public class CIASettingsActivity extends PreferenceActivity {
                 // re-initialise the SDK when it gets enabled
                 Intent i = new Intent();
                 i.setAction("com.telrato.android.intent.INITSDK");
-                i.putExtra("pid", SDK_PID);
+                i.putExtra("pid", context.getString(R.string.cia_sdk_pid));
                 context.sendBroadcast(i);
             }
         }
         Intent intent = new Intent();
         intent.setAction("com.telrato.android.intent.CONFIG");
-        intent.putExtra("pid", SDK_PID);
+        intent.putExtra("pid", context.getString(R.string.cia_sdk_pid));
         // A preference that has never been written counts as true here and in the setters below.
         intent.putExtra("Enabled", prefs.getBoolean("pref_cia_globaly", true));
         intent.putExtra("EnableABDetails", true);
