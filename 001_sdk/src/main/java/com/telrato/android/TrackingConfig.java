@@ -1123,10 +1123,13 @@ public class TrackingConfig {
 		saveConfig(guid, ct, ctx, rt, pt, tt, we, fb, tw, ab, host, br, by, lc, dcbr, bp, admob);
 	}
 
-	// The host app's switches (CONFIG broadcast, CiaSDK).
-	public boolean isWicEnabled() { return getFlag("cfgWicEnabled", true); }
+	// The host app's switches: the CONFIG broadcast sets the app's (cfg...Enabled), CiaSDK the user's
+	// (cfg...EnabledEx, as setUserEnabled does for the whole SDK); a feature runs while both are on.
+	private boolean isOn(String key) { return getFlag(key, true) && getFlag(key + "Ex", true); }
+	public void setUserSwitch(String key, boolean value) { putFlag(key + "Ex", value); }
+	public boolean isWicEnabled() { return isOn("cfgWicEnabled"); }
 	public void setWicEnabled(boolean value) { putFlag("cfgWicEnabled", value); }
-	public boolean isMissedCallAbEnabled() { return getFlag("cfgAbEnabled", true); }
+	public boolean isMissedCallAbEnabled() { return isOn("cfgAbEnabled"); }
 	public void setAbEnabled(boolean value) { putFlag("cfgAbEnabled", value); }
 	public void setNewFunctionEnabled(boolean value) { setAbEnabled(value); }
 	public boolean isDetailScreenEnabled() { return getFlag("cfgAbDetailsEnabled", true); }
@@ -1136,11 +1139,11 @@ public class TrackingConfig {
 	public boolean isRatingEnabled() { return isReviewEnabled(); }
 	public boolean isSpamRatingEnabled() { return isReviewEnabled(); }
 	public void setRatingsEnabled(boolean value) { putFlag("cfgRatingsEnabled", value); }
-	public boolean isIncomingFailedEnabled() { return getFlag("cfgIncomingFailedEnabled", true); }
+	public boolean isIncomingFailedEnabled() { return isOn("cfgIncomingFailedEnabled"); }
 	public void setIncomingFailedEnabled(boolean value) { putFlag("cfgIncomingFailedEnabled", value); }
-	public boolean isIncomingSuccessEnabled() { return getFlag("cfgIncomingSuccessEnabled", true); }
+	public boolean isIncomingSuccessEnabled() { return isOn("cfgIncomingSuccessEnabled"); }
 	public void setIncomingSuccessEnabled(boolean value) { putFlag("cfgIncomingSuccessEnabled", value); }
-	public boolean isOutgoingSuccessEnabled() { return getFlag("cfgOutgoingSuccessEnabled", true); }
+	public boolean isOutgoingSuccessEnabled() { return isOn("cfgOutgoingSuccessEnabled"); }
 	public void setOutgoingSuccessEnabled(boolean value) { putFlag("cfgOutgoingSuccessEnabled", value); }
 	public boolean isShowProgress() { return getFlag("cfgShowProgress", true); }
 	// The number is shown on the call button instead of its own line.
