@@ -46,7 +46,6 @@ public class CiaProvisioningTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         server = CiaStandIn.start();
     }
@@ -61,8 +60,8 @@ public class CiaProvisioningTest {
         return TelratoApplication.getInstance(app).getConfig();
     }
 
-    /** The user switches the caller ID on in the app's CIA settings (INITSDK, CONFIG and CiaSDK); the SDK provisions itself. */
-    private CIASettingsActivity switchOnAndProvision() {
+    /** The user switches the caller ID on in the app's CIA settings (INITSDK, CONFIG and CiaSDK); the SDK asks the server. */
+    private CIASettingsActivity switchOn() {
         CIASettingsActivity screen = Robolectric.buildActivity(CIASettingsActivity.class).setup().get();
         ((TwoStatePreference) screen.findPreference("pref_cia_globaly")).setChecked(true);
         assertEquals(Arrays.asList("init"), CiaStandIn.runRequests());
@@ -80,7 +79,7 @@ public class CiaProvisioningTest {
 
     @Test
     public void initSdkProvisionsFromTheServerConfigIsReReadAndWithoutServerTheDefaultHostReturns() {
-        switchOnAndProvision();
+        switchOn();
         CiaServer.Received init = CiaServer.received("init").get(0);
         assertEquals(app.getString(R.string.cia_sdk_pid), init.get("pid"));
         assertEquals("0", init.get("guid"));
@@ -113,9 +112,7 @@ public class CiaProvisioningTest {
     @Test
     public void unprovisionedSdkAsksOnlyItsOwnAppToInitialiseOnACall() {
         CiaStandIn.stop(); // the server cannot be reached: the SDK stays without guid
-        CIASettingsActivity screen = Robolectric.buildActivity(CIASettingsActivity.class).setup().get();
-        ((TwoStatePreference) screen.findPreference("pref_cia_globaly")).setChecked(true);
-        CiaStandIn.runRequests();
+        switchOn();
         assertEquals("0", config().getGuid());
 
         ring(BUSINESS);
@@ -128,7 +125,7 @@ public class CiaProvisioningTest {
 
     @Test
     public void whoIsCallingSwitchedOffInTheSettingsLooksUpNoRingingCall() {
-        CIASettingsActivity screen = switchOnAndProvision();
+        CIASettingsActivity screen = switchOn();
         ring(BUSINESS);
         assertNotNull(WicOverlay.overlayView);
         assertEquals(BUSINESS, CiaServer.received("wic").get(0).get("phone"));
@@ -165,7 +162,7 @@ public class CiaProvisioningTest {
     public void ofTwoInstallsTheNewerDisablesItself() {
         long installed = 1_700_000_000_000L;
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = installed;
-        switchOnAndProvision();
+        switchOn();
         assertTrue(config().isEnabled());
 
         // a newer install of the SDK in another app announces itself: this one answers with its own time
