@@ -1357,7 +1357,7 @@ public class ActionReceiver extends BroadcastReceiver {
 				} else {
 
 					if (telratoApplication.getConfig().isAlwaysLookup() == true) {
-						sendWicRequestEx(context, telratoApplication.getConfig().getPhoneNumber(), telratoApplication.getConfig().getPhoneNumber() != null ? true : false, true);
+						sendWicRequestEx(context, telratoApplication.getConfig().getPhoneNumber(), ContactApi.getApi().getName(context, telratoApplication.getConfig().getPhoneNumber()) != null, true);
 					} else {
 
 						if ((ReplyBannerManager.getInstance(context.getApplicationContext()).isTargetPhone(telratoApplication.getConfig().getPhoneNumber())

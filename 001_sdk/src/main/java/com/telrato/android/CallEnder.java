@@ -1,13 +1,15 @@
 package com.telrato.android;
 
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Ends the current call through the ITelephony object that getITelephony returns by reflection.
+ * Ends the current call through the ITelephony object that getITelephony returns by reflection
+ * (from API 28 through TelecomManager).
  */
 public class CallEnder {
 	private static CallEnder instance = null;
@@ -24,6 +26,11 @@ public class CallEnder {
 			InvocationTargetException {
 		// The telephony object is fetched once and cached. A reflection failure is thrown to the
 		// caller and leaves instance null, so the next call tries again.
+		// From API 28 ITelephony.endCall is closed to apps; TelecomManager.endCall ends the call
+		// there (ANSWER_PHONE_CALLS).
+		if (instance == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+			instance = new CallEnder(context.getSystemService(Context.TELECOM_SERVICE));
+		}
 		if (instance == null) {
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);

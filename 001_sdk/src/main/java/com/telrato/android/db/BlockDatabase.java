@@ -299,27 +299,26 @@ public class BlockDatabase
      */
     public static void incrementBlockCount(Context ctx, String savedNumber)
     {
-    	// Finds the row by exact equality on NUMBER through the filter URI, not by numbersMatch. A
-    	// number stored in a different format is not found, and nothing changes. Only the first
-    	// matching row is updated.
+    	// Finds the row as isBlocked does, by PhoneUtil.numbersMatch, so a number stored in another
+    	// format is counted too. Only the first matching row is updated.
     	Logger.log("telrato", "blockUpdate:" + savedNumber);
     	
         ContentValues values = new ContentValues();
         Cursor c = null;
         BlockDatabase blockdb = null;
         
-        String selectCols[] = {BlockColumns._ID, BlockColumns.COUNT };
+        String selectCols[] = {BlockColumns._ID, BlockColumns.COUNT, BlockColumns.NUMBER };
         
         try {
             // Initialize block database
             blockdb = new BlockDatabase(ctx);
-            // Set the uri to the filtered uri in order to get the element of this savedNumber
-            Uri yuri = Uri.withAppendedPath(BlockColumns.filterContentUri, Uri.encode(savedNumber));
-            // Execute the proper query
-            c = blockdb.queryBlocks(yuri, selectCols, null, null, null);
-            
-            // Get the first element of the cursor (mandatory)
-            if (c.moveToFirst()) {
+            c = blockdb.queryBlocks(BlockColumns.contentUri, selectCols, null, null, null);
+            boolean found = false;
+            while (!found && c.moveToNext()) {
+                found = PhoneUtil.numbersMatch(savedNumber, c.getString(c.getColumnIndex(BlockColumns.NUMBER)));
+            }
+            // The cursor stands on the first matching row
+            if (found) {
                 // Get the ID and block count columns for later building the uri and add one to the count
                 Long whereId = c.getLong(c.getColumnIndex(BlockColumns._ID));
                 // Both values are read before the cursor is closed below; the finally block closes

@@ -49,7 +49,7 @@ public class CallListAdapter extends BaseAdapter {
 			if(holder.primaryCallView == null)
 			{
 				holder.primaryCallView = new ItemCallView(context, null);
-				holder.primaryCallView.inflateLayout(position);
+				holder.primaryCallView.inflateLayout(0);
 			}
 			
 			holder.primaryCallView.bindItem(listItem.getInfo(), listItem.getData(), 0);
@@ -60,7 +60,7 @@ public class CallListAdapter extends BaseAdapter {
 			if(holder.middleCallView == null)
 			{
 				holder.middleCallView = new ItemCallView(context, null);
-				holder.middleCallView.inflateLayout(position);
+				holder.middleCallView.inflateLayout(1);
 			}
 			
 			holder.middleCallView.bindItem(listItem.getInfo(), listItem.getData(), 1);
@@ -71,7 +71,7 @@ public class CallListAdapter extends BaseAdapter {
 			if(holder.lastCallView == null)
 			{
 				holder.lastCallView = new ItemCallView(context, null);
-				holder.lastCallView.inflateLayout(position);
+				holder.lastCallView.inflateLayout(2);
 			}
 			
 			holder.lastCallView.bindItem(listItem.getInfo(), listItem.getData(), 2);

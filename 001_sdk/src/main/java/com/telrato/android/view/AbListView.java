@@ -130,6 +130,9 @@ public class AbListView extends RelativeLayout {
 
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
+				AdDataFields data = ((ListItem) parent.getItemAtPosition(position)).getData();
+				if( listener != null && data != null )
+					listener.onItemClick(data);
 			}
 		});
 

@@ -101,7 +101,7 @@ public class AbView extends RelativeLayout {
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_CALL:
-			AbListView list = (AbListView)findViewById(getResources().getIdentifier("list", "id", getContext().getPackageName()));
+			AbListView list = (AbListView)findViewById(getResources().getIdentifier("view_ab_list", "id", getContext().getPackageName()));
 			AdDataFields contact = list.getSelectedContact();
 			if( contact != null )
 				if( listener != null )

@@ -89,7 +89,7 @@ public class FbView extends RelativeLayout {
 				
 			}else if( hour == 1 ){
 				fbtxt = (TextView)findViewById(getResources().getIdentifier("view_fb_statustime", "id", getContext().getPackageName()));
-				fbtxt.setText(getResources().getIdentifier("ax_hour_2", "string", getContext().getPackageName()));
+				fbtxt.setText(getResources().getIdentifier("ax_hour_1", "string", getContext().getPackageName()));
 				
 			}else if( min > 1 ){
 				String dateStr =  getResources().getString(getResources().getIdentifier("ax_min_2", "string", getContext().getPackageName()));

@@ -2,6 +2,7 @@ package com.telrato.android.wic;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -152,9 +153,10 @@ public class WicOverlay {
 		overlayView = v;
 
 		// Full width, height of the content, and FLAG_WATCH_OUTSIDE_TOUCH so touches outside the
-		// window still reach the listener.
+		// window still reach the listener. From API 26 apps may add only TYPE_APPLICATION_OVERLAY.
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
-		        WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+		        WindowManager.LayoutParams.WRAP_CONTENT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+		                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
 		        WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
 
 		TelratoApplication app = TelratoApplication.getInstance(context.getApplicationContext());

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.telrato.android.CallEnder;
+import com.telrato.android.CallStateListener;
 import com.telrato.android.TelratoApplication;
 import com.telrato.android.ads.ReplyBannerManager;
 import com.telrato.android.wic.WicOverlay;
@@ -60,7 +62,7 @@ public final class CiaStandIn {
     /** Forgets the SDK's state in memory, as a new process of the app would; its settings stay. */
     public static void newProcess() {
         try {
-            for (Class<?> type : new Class<?>[] {TelratoApplication.class, ReplyBannerManager.class}) {
+            for (Class<?> type : new Class<?>[] {TelratoApplication.class, ReplyBannerManager.class, CallStateListener.class, CallEnder.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
