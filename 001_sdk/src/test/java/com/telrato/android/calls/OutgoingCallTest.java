@@ -1,5 +1,6 @@
 package com.telrato.android.calls;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.telrato.android.TelratoApplication;
 import com.telrato.android.ab.Detail;
@@ -57,7 +59,7 @@ public class OutgoingCallTest {
         Phone.stop();
     }
 
-    private static View shown(Class<? extends android.app.Activity> screen, Intent intent) {
+    private static View shown(Class<? extends Activity> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
     }
@@ -86,7 +88,7 @@ public class OutgoingCallTest {
             rows[i] = list.getAdapter().getView(i, null, list);
         }
         assertEquals("Installateur Berger GmbH", text(rows[1], R.id.view_item_name));
-        assertEquals("Alternatives: Installateur", ((android.widget.TextView) rows[3]).getText().toString());
+        assertEquals("Alternatives: Installateur", ((TextView) rows[3]).getText().toString());
         assertEquals("Wasser & Wärme Huber", text(rows[4], R.id.view_item_name));
         assertEquals("Installationen Wagner", text(rows[5], R.id.view_item_name));
         // the call rows' own layouts: top for the first, bottom for the last
