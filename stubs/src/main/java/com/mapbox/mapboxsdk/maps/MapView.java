@@ -1,7 +1,8 @@
 // Stand-in for the Mapbox Android SDK 4.x map (a native renderer that cannot run in a JVM): a
 // plain FrameLayout that shows each marker's icon at its place (Web Mercator around the camera),
 // the info window of the selected marker above it, and turns taps and drags into marker clicks,
-// map clicks and scrolls. getMapAsync answers at once.
+// map clicks and scrolls. getMapAsync answers on the main thread once the view is attached, as the
+// SDK answers a new MapView only after its map has loaded.
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
@@ -39,8 +40,13 @@ public class MapView extends FrameLayout {
         setBackgroundColor(Color.rgb(0xE8, 0xE4, 0xD8));
     }
 
-    public void getMapAsync(OnMapReadyCallback callback) {
-        callback.onMapReady(map);
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(map);
+            }
+        });
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -297,6 +297,7 @@ public class MapFragment extends Fragment {
             if (searchListItems != null && searchListItems.size() >= 1) {
                 handleCurrentLocationFunctionality();
                 LatLngBounds.Builder boundingBoxBuilder = new LatLngBounds.Builder();
+                List<LatLng> markerLocations = new ArrayList<>();
                 mMarker2itemMap = new HashMap<>();
                 Marker selectedItemMarker = null;
 
@@ -317,6 +318,7 @@ public class MapFragment extends Fragment {
                         markerOptions.icon(workaroundMarker.getIcon());
 
                         boundingBoxBuilder.include(markerLocation);
+                        markerLocations.add(markerLocation);
                         Marker tempMarker = mMapboxMap.addMarker(markerOptions);
 
                         // The map is rebuilt on each call, so only the current markers resolve to
@@ -334,9 +336,10 @@ public class MapFragment extends Fragment {
                     }
                 }
 
-                CameraUpdate cameraUpdate;
+                // The camera goes to the marker locations only; without any it stays put.
+                CameraUpdate cameraUpdate = null;
                 float defaultZoomLevel = 12;
-                if (searchListItems.size() > 1) {
+                if (markerLocations.size() > 1) {
                     LatLngBounds boundingBox = boundingBoxBuilder.build();
                     int padding = 80; // padding from image border in pixel
 
@@ -344,14 +347,10 @@ public class MapFragment extends Fragment {
                     if (boundingBox.getLatitudeSpan() > 0 && boundingBox.getLongitudeSpan() > 0) {
                         cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundingBox, padding);
                     } else { // Default
-                        SearchListItem temp = searchListItems.get(0);
-                        LatLng location = new LatLng(temp.getLatitude(), temp.getLongitude());
-                        cameraUpdate = CameraUpdateFactory.newLatLngZoom(location, defaultZoomLevel);
+                        cameraUpdate = CameraUpdateFactory.newLatLngZoom(markerLocations.get(0), defaultZoomLevel);
                     }
-                } else { // one location
-                    SearchListItem temp = searchListItems.get(0);
-                    LatLng location = new LatLng(temp.getLatitude(), temp.getLongitude());
-                    cameraUpdate = CameraUpdateFactory.newLatLngZoom(location, defaultZoomLevel);
+                } else if (markerLocations.size() == 1) { // one location
+                    cameraUpdate = CameraUpdateFactory.newLatLngZoom(markerLocations.get(0), defaultZoomLevel);
                 }
 
                 // A preselected item overrides the camera computed above: it is centered at zoom
@@ -360,7 +359,9 @@ public class MapFragment extends Fragment {
                     mMapboxMap.selectMarker(selectedItemMarker);
                     cameraUpdate = CameraUpdateFactory.newLatLngZoom(selectedItemMarker.getPosition(), 14);
                 }
-                mMapboxMap.animateCamera(cameraUpdate);
+                if (cameraUpdate != null) {
+                    mMapboxMap.animateCamera(cameraUpdate);
+                }
             }
         }
     }
