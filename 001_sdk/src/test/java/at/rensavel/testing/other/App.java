@@ -1,23 +1,38 @@
 package at.rensavel.testing.other;
 
 import android.app.IntentService;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import at.rensavel.RensavelApplication;
+import at.rensavel.model.general.isResult.SearchCombinedIsResult;
+import at.rensavel.ui.page.results.ResultsActivity;
+
+import de.spring.mobile.SpringMobile;
+
+import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What several tests of the map and the other screens do: the app, its started services, views by text. */
+/**
+ * What several tests of the map and the other screens do: the app, its started services and
+ * screens, views by text, the analytics recorded by the stand-ins.
+ */
 public final class App {
 
     private App() {
@@ -62,5 +77,39 @@ public final class App {
                 collect(((ViewGroup) view).getChildAt(i), text, found);
             }
         }
+    }
+
+    /** The results of a search, as the search screen leaves them, and the results screen on them. */
+    public static ResultsActivity results(SearchCombinedIsResult result) {
+        app().setSearchParams(result.getParams());
+        app().setSearchCombinedIsResult(result);
+        return Robolectric.buildActivity(ResultsActivity.class).setup().visible().get();
+    }
+
+    /** The screen the activity started last, opened with the intent it was started with. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** Firebase events logged after the first mark ones (name, parameters). */
+    public static List<Pair<String, Bundle>> events(int mark) {
+        List<Pair<String, Bundle>> all = FirebaseAnalytics.getInstance(app()).getLoggedEvents();
+        return all.subList(mark, all.size());
+    }
+
+    public static int eventCount() {
+        return FirebaseAnalytics.getInstance(app()).getLoggedEvents().size();
+    }
+
+    /** Audience-measurement commits of the app's site after the first mark ones. */
+    public static List<Map<String, Object>> commits(int mark) {
+        List<Map<String, Object>> all = SpringMobile.committed("a1-super");
+        return all.subList(mark, all.size());
+    }
+
+    public static int commitCount() {
+        return SpringMobile.committed("a1-super").size();
     }
 }

@@ -45,13 +45,6 @@ public class MapFragmentTest {
         DirectoryBackend.start();
     }
 
-    /** The results of a search, as the search screen leaves them, and the results screen on them. */
-    private static ResultsActivity results(SearchCombinedIsResult result) {
-        app().setSearchParams(result.getParams());
-        app().setSearchCombinedIsResult(result);
-        return Robolectric.buildActivity(ResultsActivity.class).setup().visible().get();
-    }
-
     private static List<View> pins(MapView map) {
         List<View> pins = new ArrayList<>();
         for (int i = 0; i < map.getChildCount(); i++) {
