@@ -57,6 +57,29 @@ public final class App {
         return intent;
     }
 
+    /** Runs the services the app started, one after the other, as the platform would. */
+    public static void runStartedServices() throws ClassNotFoundException {
+        while (shadowOf(app()).peekNextStartedService() != null) {
+            runStartedService();
+        }
+    }
+
+    /** The texts of the shown text views under root. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root instanceof TextView) {
+                texts.add(((TextView) root).getText().toString());
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
     /** The shown views under root whose text (or content description) is the given one. */
     public static List<View> withText(View root, String text) {
         List<View> found = new ArrayList<>();

@@ -73,12 +73,12 @@ public class PlaygroundActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Requests the detail for a fixed WP id. The result arrives in
                 // handleDetailIsResult, which opens DetailActivity.
-                IntentServiceHelper.detail(PlaygroundActivity.this.mContext, SearchType.WP, 20120696, new LoadingProgressDialog(mContext));
+                IntentServiceHelper.detail(PlaygroundActivity.this.mContext, SearchType.WP, 20120696, new LoadingProgressDialog(PlaygroundActivity.this));
             }
         });
         // The same request also fires on every create. Results reach this activity only while it
         // is registered, between onResume and onPause.
-        IntentServiceHelper.detail(mContext, SearchType.WP, 20120696, new LoadingProgressDialog(mContext));
+        IntentServiceHelper.detail(mContext, SearchType.WP, 20120696, new LoadingProgressDialog(this));
 
 
         /* AUTOCOMPLETE------------------------------------------------------------------------------------------------
