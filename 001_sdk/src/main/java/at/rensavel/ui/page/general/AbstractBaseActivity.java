@@ -214,7 +214,6 @@ public abstract class AbstractBaseActivity
                 startActivity(
                         new Intent(this, ResultsActivity.class)
                 );
-                AnalyticsFacade.sendMapSearch(this, pageType);
                 break;
 
         }
