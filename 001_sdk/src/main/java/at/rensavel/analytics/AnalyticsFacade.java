@@ -208,8 +208,14 @@ public class AnalyticsFacade {
         FireBaseUtils.pushActionEvent(context, new GtmEvent(context, "Video", "play", PageType.YELLOW_PAGES,
                 Integer.toString(id.intValue()) ));
 
-        FireBaseUtils.pushPromotionListing(context, new GtmPromotionVideo(id, PageType.YELLOW_PAGES,
-                GtmPromotionListing.PromotionEventType.PROMOTIONCLICK, statistics));
+        // The promotion needs the video's statistics; without them (or their numbers) it is only logged.
+        try {
+            FireBaseUtils.pushPromotionListing(context, new GtmPromotionVideo(id, PageType.YELLOW_PAGES,
+                    GtmPromotionListing.PromotionEventType.PROMOTIONCLICK, statistics));
+        }catch(Exception e){
+            Log.e(TAG, "sendVideo", e);
+            Crashlytics.logException(e);
+        }
     }
 
     /**

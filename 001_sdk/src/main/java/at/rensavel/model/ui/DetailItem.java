@@ -155,8 +155,11 @@ public class DetailItem {
     }
 
     public String getMapImageUrl() {
-        // The template receives longitude first, then latitude; this throws if either coordinate
-        // is null, as for an item without an address.
+        // The template receives longitude first, then latitude; null (no map) when either
+        // coordinate is missing, as for an item without an address.
+        if (searchListItem.getLongitude() == null || searchListItem.getLatitude() == null) {
+            return null;
+        }
         return String.format(ConfigHelper.getConfig().getMapBoxImageGeneratorTemplate(), searchListItem.getLongitude().toString(),
                 searchListItem.getLatitude().toString());
     }

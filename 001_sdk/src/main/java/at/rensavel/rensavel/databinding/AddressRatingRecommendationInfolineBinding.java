@@ -23,7 +23,7 @@ public class AddressRatingRecommendationInfolineBinding extends ViewDataBinding 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // 7 slots, all found by their binding tags; no includes, no views by id.
+        // 6 slots, all found by their binding tags; no includes, no views by id.
         sIncludes = null;
         sViewsWithIds = null;
     }
@@ -34,13 +34,12 @@ public class AddressRatingRecommendationInfolineBinding extends ViewDataBinding 
     private final TextView mboundView3;
     private final TextView mboundView4;
     private final TextView mboundView5;
-    private final TextView mboundView6;
     // variables
     private SearchListItem mItem;
 
     public AddressRatingRecommendationInfolineBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (TextView) bindings[1];
@@ -53,8 +52,6 @@ public class AddressRatingRecommendationInfolineBinding extends ViewDataBinding 
         this.mboundView4.setTag(null);
         this.mboundView5 = (TextView) bindings[5];
         this.mboundView5.setTag(null);
-        this.mboundView6 = (TextView) bindings[6];
-        this.mboundView6.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -148,8 +145,8 @@ public class AddressRatingRecommendationInfolineBinding extends ViewDataBinding 
                 itemOpeningHoursLabelViewVISIBLEViewGONE = ((itemOpeningHoursLabel != null) ? (View.VISIBLE) : (View.GONE));
                 // read item.currentlyOpen ? @color/green_offer : @android:color/holo_red_dark (null counts as closed)
                 itemCurrentlyOpenGreenRed = ((itemCurrentlyOpen != null && itemCurrentlyOpen)
-                        ? (getColorFromResource(this.mboundView5, R.color.green_offer))
-                        : (getColorFromResource(this.mboundView5, android.R.color.holo_red_dark)));
+                        ? (getColorFromResource(this.mboundView4, R.color.green_offer))
+                        : (getColorFromResource(this.mboundView4, android.R.color.holo_red_dark)));
                 // read item.localHero ? View.VISIBLE : View.GONE
                 itemLocalHeroViewVISIBLEViewGONE = ((itemLocalHero) ? (View.VISIBLE) : (View.GONE));
         }
@@ -158,13 +155,14 @@ public class AddressRatingRecommendationInfolineBinding extends ViewDataBinding 
             TextViewBindingAdapter.setText(this.mboundView1, itemAddressAndDistance);
             this.mboundView1.setVisibility(itemAddressAndDistanceViewVISIBLEViewGONE);
             this.mboundView2.setVisibility(itemRatingAvgViewVISIBLEViewGONE);
-            // The adapter also runs for a null rating; the row holding the stars is GONE then.
+            // The adapter also runs for a null rating (the row holding the stars is GONE then); the
+            // text written after it replaces the adapter's error text.
             CustomBindingAdapter.setRatingStarImage(this.mboundView3, itemRatingAvg);
-            TextViewBindingAdapter.setText(this.mboundView4, itemRatingAvgAndCount);
-            TextViewBindingAdapter.setText(this.mboundView5, itemOpeningHoursLabel);
-            this.mboundView5.setTextColor(itemCurrentlyOpenGreenRed);
-            this.mboundView5.setVisibility(itemOpeningHoursLabelViewVISIBLEViewGONE);
-            this.mboundView6.setVisibility(itemLocalHeroViewVISIBLEViewGONE);
+            TextViewBindingAdapter.setText(this.mboundView3, itemRatingAvgAndCount);
+            TextViewBindingAdapter.setText(this.mboundView4, itemOpeningHoursLabel);
+            this.mboundView4.setTextColor(itemCurrentlyOpenGreenRed);
+            this.mboundView4.setVisibility(itemOpeningHoursLabelViewVISIBLEViewGONE);
+            this.mboundView5.setVisibility(itemLocalHeroViewVISIBLEViewGONE);
         }
     }
     // dirty flag

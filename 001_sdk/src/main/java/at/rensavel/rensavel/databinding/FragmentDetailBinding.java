@@ -84,9 +84,9 @@ public class FragmentDetailBinding extends android.databinding.ViewDataBinding  
 
     public FragmentDetailBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0);
-        // The array has 21 slots, so indices run from 0 to 20. A view's slot is fixed by the
-        // layout, and more than one field can read the same slot.
-        final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
+        // The array has 23 slots, so indices run from 0 to 22. A view's slot is fixed by the
+        // layout.
+        final Object[] bindings = mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds);
         this.branchesList = (android.widget.LinearLayout) bindings[1];
         // Clearing the tag removes the binding marker that mapBindings used to locate the view.
         // This lets the view's tag be used for other purposes afterwards.
@@ -123,14 +123,14 @@ public class FragmentDetailBinding extends android.databinding.ViewDataBinding  
         this.personRow.setTag(null);
         this.phoneButton = (android.widget.Button) bindings[5];
         this.phoneButton.setTag(null);
-        this.imagesLayout = (android.widget.LinearLayout) bindings[8];
+        this.imagesLayout = (android.widget.LinearLayout) bindings[21];
         this.imagesLayout.setTag(null);
         this.routeImage = (android.widget.ImageButton) bindings[4];
         this.routeImage.setTag(null);
         this.section1 = (android.widget.RelativeLayout) bindings[2];
         this.section1.setTag(null);
         this.section2 = (android.widget.LinearLayout) bindings[19];
-        this.videosScrollview = (android.view.View) bindings[8];
+        this.videosScrollview = (android.view.View) bindings[22];
         this.videosScrollview.setTag(null);
         // The root tag must be set before invalidateAll(), so that the root view resolves back to
         // this binding when the rebind runs.

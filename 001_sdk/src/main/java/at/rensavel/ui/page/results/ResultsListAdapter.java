@@ -120,9 +120,8 @@ public class ResultsListAdapter  extends RecyclerView.Adapter<ResultsListAdapter
         int currentClickPosition = bindingHolder.getAdapterPosition();
         SearchListItem clickedItem = mSearchListItems.get(currentClickPosition);
 
-        // Rows without a detail URL do nothing. Clicking the already selected row doesn't request
-        // the detail again.
-        if(clickedItem.getDetailUrl()!=null && currentClickPosition != mCurrentlySelectedPosition) {
+        // Rows without a detail URL do nothing.
+        if(clickedItem.getDetailUrl()!=null) {
 
             SearchType searchType = SearchType.YP;
             if(PageType.WHITE_PAGES.equals(mRensavelApplication.getCurrentPageType())){
