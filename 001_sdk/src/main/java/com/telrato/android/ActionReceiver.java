@@ -501,7 +501,7 @@ public class ActionReceiver extends BroadcastReceiver {
 				telratoApplication.getConfig().setCallTime(timeFormat.format(new Date()));
 
 
-				if (WicOverlay.activeView != null) {
+				if (WicOverlay.overlayView != null) {
 					WicOverlay.showReply(rpl, telratoApplication.getConfig().isCallOut());
 				} else if (telratoApplication.getConfig().isCallOut()) {
 					
@@ -1012,7 +1012,7 @@ public class ActionReceiver extends BroadcastReceiver {
 		if (telratoApplication.getConfig().getGuid().compareTo("0") == 0) {
 			Intent in = new Intent();
 			in.setAction("com.telrato.android.intent.INIT");
-			intent.setPackage(context.getPackageName());
+			in.setPackage(context.getPackageName());
 			context.sendBroadcast(in);	
 		} else {
 			telratoApplication.getConfig().setPhoneNumber(intent.getStringExtra("android.intent.extra.PHONE_NUMBER"));		
@@ -1179,7 +1179,7 @@ public class ActionReceiver extends BroadcastReceiver {
 		if (telratoApplication.getConfig().getGuid().compareTo("0") == 0) {
 			Intent in = new Intent();
 			in.setAction("com.telrato.android.intent.INIT");
-			intent.setPackage(context.getPackageName());
+			in.setPackage(context.getPackageName());
 			context.sendBroadcast(in);	
 		} else {
 			Logger.log("Norvik ActionReceiver", "Calendar.getInstance().getTimeInMillis():"+java.util.Calendar.getInstance().getTimeInMillis());
@@ -1306,7 +1306,7 @@ public class ActionReceiver extends BroadcastReceiver {
 		RecordSet replyOutbound = telratoApplication.getConfig().getReply();
 		if (telratoApplication.getConfig().getEventType() != -1 && replyOutbound != null) {
 
-			TrackingEvent type = TrackingEvent.fromCode(telratoApplication.getConfig().getEventType());
+			CallType type = CallType.fromCode(telratoApplication.getConfig().getEventType());
 			telratoApplication.getConfig().setEventType(-1);
 
 
