@@ -115,7 +115,7 @@ public class ResultsActivityTest {
         detail.pause().stop().destroy();
         results.restart().resume();
         row(activity, 0, 0).performClick();
-        Intent again = shadowOf(app()).getNextStartedService();
+        Intent again = nextAppService();
         assertEquals(DetailIntentService.ACTION_GET_YP_DETAIL, again.getAction());
         assertEquals(101, again.getIntExtra(DetailIntentService.EXTRA_ID, -1));
 
@@ -124,6 +124,6 @@ public class ResultsActivityTest {
         View person = openDetail(activity, 1, 0, DetailActivity.class).get().findViewById(R.id.content_main);
         assertNotNull(text(person, "Max Mustermann"));
         assertNotNull(text(person, activity.getString(R.string.detail_person)));
-        assertNull(shadowOf(app()).getNextStartedService());
+        assertNull(nextAppService());
     }
 }

@@ -61,10 +61,19 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the IntentService the app started last, as the platform would, and delivers its EventBus result. */
+    /** The next start of one of the app's own services (the bundled SDKs start theirs too), or null. */
+    public static Intent nextAppService() {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedService();
+        } while (intent != null && !intent.getComponent().getClassName().startsWith("at.rensavel.service."));
+        return intent;
+    }
+
+    /** Runs the IntentService the app started, as the platform would, and delivers its EventBus result. */
     @SuppressWarnings("unchecked")
     public static Intent runStartedService() throws Exception {
-        Intent intent = shadowOf(app()).getNextStartedService();
+        Intent intent = nextAppService();
         Class<? extends IntentService> cls = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
         Robolectric.buildIntentService(cls, intent).create().handleIntent();
         idle();
