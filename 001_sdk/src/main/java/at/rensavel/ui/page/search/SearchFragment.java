@@ -232,10 +232,11 @@ public class SearchFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    // While this flag is set, non-empty edits skip suggestions, the surroundings
-                    // check and error clearing. Only openCloseWhereView resets it.
-                    if (!mPreventAsgWhereOneTime) {
+                    // The flag is consumed by the next non-empty change, which then skips
+                    // suggestions, the surroundings check and error clearing.
+                    if (mPreventAsgWhereOneTime) {
                         mPreventAsgWhereOneTime = false;
+                    } else {
 
                         // switch 'where' off and GPS on when the surroundings entry was chosen
                         if (mContext.getString(R.string.search_in_surroundings).equals(s.toString())) {
