@@ -189,7 +189,7 @@ public class TrackingConfig {
 		showAds = settings.getBoolean("showAds", showAds);
 		bannerPosition = settings.getBoolean("bannerPos", bannerPosition); 
 		googleAnalyticsId = settings.getString("googleAnalyticsID", null);
-		pid = settings.getString("pid", "mrk-and-glb-2.1.0");
+		pid = settings.getString("pid", pid);
 		
 		infonlineId = settings.getString("cfgInfonlineId", "Not initialized");
 		
@@ -341,6 +341,7 @@ public class TrackingConfig {
 				totalTimeout == newTT && webEnabled == newWE && 
 				facebookEnabled == newFB && twitterEnabled == newTW && 
 				adEnabled == newAB && showAds == newShowAds  && 
+				buyStatus == newBuy && bannerPosition == newBP &&
 				adLocationProvider == newAdLocationProvider &&
 				deleteContactBeforeRestore == newCfgDeleteContactBeforeRestore) {
 			return;
@@ -970,7 +971,6 @@ public class TrackingConfig {
 		if (value != null) {
 			inboundCallAutoSend = (value.equalsIgnoreCase("1"))?true:false;
 		}
-		inboundCallAutoSend = true;
 	}
 	
 	public boolean getInboundCallFinishedSend() {
@@ -981,7 +981,6 @@ public class TrackingConfig {
 		if (value != null) {
 			inboundCallFinishedSend = (value.equalsIgnoreCase("1"))?true:false;
 		}
-		inboundCallFinishedSend = true;
 	}
 
 	public boolean getOutboundCallStartSend() {
@@ -992,14 +991,12 @@ public class TrackingConfig {
 		if (value != null) {
 			outboundCallStartSend = (value.equalsIgnoreCase("1"))?true:false;
 		}
-		outboundCallStartSend = true;
 	}
 
 	public void setOutboundCallFinishedSend(String value) {
 		if (value != null) {
 			outboundCallFinishedSend = (value.equalsIgnoreCase("1"))?true:false;
 		}
-		outboundCallFinishedSend = true;
 	}
 
 	public void setTnlId(String value) {
@@ -1046,10 +1043,12 @@ public class TrackingConfig {
 		context.getSharedPreferences(context.getPackageName() + "telrato", 0).edit().putBoolean(key, value).commit();
 	}
 
-	// The server address when nothing else is set: the app's setting telrato_default_host ("host" or "host:port").
+	// The server address when nothing else is set: the app's settings telrato_default_host and
+	// telrato_default_port, as "host:port" (a host from the server's config may carry its own port).
 	static String defaultHost(Context context) {
 		int id = context.getResources().getIdentifier("telrato_default_host", "string", context.getPackageName());
-		return id != 0 ? context.getString(id) : "127.0.0.1";
+		int port = context.getResources().getIdentifier("telrato_default_port", "string", context.getPackageName());
+		return (id != 0 ? context.getString(id) : "127.0.0.1") + (port != 0 ? ":" + context.getString(port) : "");
 	}
 
 	public void setEnabled(boolean enabled) {
@@ -1124,10 +1123,13 @@ public class TrackingConfig {
 		saveConfig(guid, ct, ctx, rt, pt, tt, we, fb, tw, ab, host, br, by, lc, dcbr, bp, admob);
 	}
 
-	// The host app's switches (CONFIG broadcast, CiaSDK).
-	public boolean isWicEnabled() { return getFlag("cfgWicEnabled", true); }
+	// The host app's switches: the CONFIG broadcast sets the app's (cfg...Enabled), CiaSDK the user's
+	// (cfg...EnabledEx, as setUserEnabled does for the whole SDK); a feature runs while both are on.
+	private boolean isOn(String key) { return getFlag(key, true) && getFlag(key + "Ex", true); }
+	public void setUserSwitch(String key, boolean value) { putFlag(key + "Ex", value); }
+	public boolean isWicEnabled() { return isOn("cfgWicEnabled"); }
 	public void setWicEnabled(boolean value) { putFlag("cfgWicEnabled", value); }
-	public boolean isMissedCallAbEnabled() { return getFlag("cfgAbEnabled", true); }
+	public boolean isMissedCallAbEnabled() { return isOn("cfgAbEnabled"); }
 	public void setAbEnabled(boolean value) { putFlag("cfgAbEnabled", value); }
 	public void setNewFunctionEnabled(boolean value) { setAbEnabled(value); }
 	public boolean isDetailScreenEnabled() { return getFlag("cfgAbDetailsEnabled", true); }
@@ -1137,11 +1139,11 @@ public class TrackingConfig {
 	public boolean isRatingEnabled() { return isReviewEnabled(); }
 	public boolean isSpamRatingEnabled() { return isReviewEnabled(); }
 	public void setRatingsEnabled(boolean value) { putFlag("cfgRatingsEnabled", value); }
-	public boolean isIncomingFailedEnabled() { return getFlag("cfgIncomingFailedEnabled", true); }
+	public boolean isIncomingFailedEnabled() { return isOn("cfgIncomingFailedEnabled"); }
 	public void setIncomingFailedEnabled(boolean value) { putFlag("cfgIncomingFailedEnabled", value); }
-	public boolean isIncomingSuccessEnabled() { return getFlag("cfgIncomingSuccessEnabled", true); }
+	public boolean isIncomingSuccessEnabled() { return isOn("cfgIncomingSuccessEnabled"); }
 	public void setIncomingSuccessEnabled(boolean value) { putFlag("cfgIncomingSuccessEnabled", value); }
-	public boolean isOutgoingSuccessEnabled() { return getFlag("cfgOutgoingSuccessEnabled", true); }
+	public boolean isOutgoingSuccessEnabled() { return isOn("cfgOutgoingSuccessEnabled"); }
 	public void setOutgoingSuccessEnabled(boolean value) { putFlag("cfgOutgoingSuccessEnabled", value); }
 	public boolean isShowProgress() { return getFlag("cfgShowProgress", true); }
 	// The number is shown on the call button instead of its own line.
