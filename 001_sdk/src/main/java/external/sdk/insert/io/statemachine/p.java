@@ -1,0 +1,7 @@
+package external.sdk.insert.io.statemachine;
+
+/**
+ * Marker for a flow's states.
+ */
+public interface p {
+}
