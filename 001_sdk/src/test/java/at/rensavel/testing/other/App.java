@@ -46,10 +46,19 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the service the app started last (as the platform would) and delivers its EventBus result. */
+    /** The next service the app's own code (at.rensavel.service) started; the bundled SDKs start theirs too. */
+    private static Intent nextAppService() {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedService();
+        } while (intent != null && !intent.getComponent().getClassName().startsWith("at.rensavel.service."));
+        return intent;
+    }
+
+    /** Runs the service the app started next (as the platform would) and delivers its EventBus result. */
     @SuppressWarnings("unchecked")
     public static Intent runStartedService() throws ClassNotFoundException {
-        Intent intent = shadowOf(app()).getNextStartedService();
+        Intent intent = nextAppService();
         Class<? extends IntentService> type =
                 (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
         Robolectric.buildIntentService(type, intent).create().handleIntent();
@@ -59,8 +68,12 @@ public final class App {
 
     /** Runs the services the app started, one after the other, as the platform would. */
     public static void runStartedServices() throws ClassNotFoundException {
-        while (shadowOf(app()).peekNextStartedService() != null) {
-            runStartedService();
+        Intent intent;
+        while ((intent = nextAppService()) != null) {
+            Class<? extends IntentService> type =
+                    (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildIntentService(type, intent).create().handleIntent();
+            idle();
         }
     }
 

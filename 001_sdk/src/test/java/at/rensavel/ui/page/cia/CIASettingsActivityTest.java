@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import at.rensavel.rensavel.R;
@@ -31,9 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CIASettingsActivityTest {
 
+    /** The app's INITSDK and CONFIG broadcasts after the first mark ones (the SDK answers with its own). */
     private static List<Intent> broadcasts(int mark) {
-        List<Intent> all = shadowOf(app()).getBroadcastIntents();
-        return all.subList(mark, all.size());
+        List<Intent> sent = new ArrayList<>();
+        for (Intent intent : shadowOf(app()).getBroadcastIntents()) {
+            if (intent.getAction().matches("com\\.telrato\\.android\\.intent\\.(INITSDK|CONFIG)")) {
+                sent.add(intent);
+            }
+        }
+        return sent.subList(mark, sent.size());
     }
 
     /**
