@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -73,7 +74,8 @@ public class OutgoingCallTest {
     }
 
     @Test
-    public void anUnansweredCallListsTheAlternativesWithASoundAndTheirDetails() throws InterruptedException {
+    public void anUnansweredCallListsTheAlternativesWithASoundAndTheirDetails() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the sound's background task runs at once
         List<ShadowMediaPlayer> sounds = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.ax_telrato),
@@ -95,10 +97,6 @@ public class OutgoingCallTest {
         assertTrue(((ViewGroup) rows[1]).getChildAt(0).getPaddingTop() > ((ViewGroup) rows[4]).getChildAt(0).getPaddingTop());
         assertTrue(((ViewGroup) rows[5]).getChildAt(0).getPaddingBottom() > ((ViewGroup) rows[4]).getChildAt(0).getPaddingBottom());
 
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && (sounds.isEmpty() || sounds.get(0).getState() != ShadowMediaPlayer.State.STARTED); Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(0).getState());
 
         // the call key calls the alternative chosen in the list
