@@ -43,7 +43,10 @@ public class Insert {
     private static String appId;
     private static String pushId;
     private static String userId;
-    private static String userAttributes;
+    /**
+     * JSON object text, as the setup answer nests it (SetupManager.addParameter); none are set.
+     */
+    private static String userAttributes = "{}";
     private final CollectorComponent collectorComponent;
 
     private Insert(AppModule appModule) {

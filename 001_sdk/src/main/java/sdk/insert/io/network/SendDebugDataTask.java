@@ -32,8 +32,11 @@ class SendDebugDataTask extends WorkerAction {
 
         final Response<Void> response = manager.executeRequest(setup.sendDebugData(requestBody));
         // Retrofit counts any 200-299 code as successful. Other codes are only logged, together
-        // with the full response, and the payload is not resent.
-        if (response.isSuccessful()) {
+        // with the full response, and the payload is not resent. A request that failed after its
+        // retries gives no response.
+        if (response == null) {
+            InsertLogger.d("Failed to send: no response");
+        } else if (response.isSuccessful()) {
             InsertLogger.i("Sent, status code: " + response.code());
         } else {
             InsertLogger.d("Failed to send: status code = " + response.code() + " error: " + response);

@@ -23,7 +23,7 @@ class SendSetupDataTask extends WorkerAction {
     @Override
     protected void execute() {
         // The setup client is rebuilt on each run.
-        final Retrofit retrofit = RetrofitClients.getEndpointBuilder().build();
+        final Retrofit retrofit = RetrofitClients.getRetrofit();
         if (retrofit == null) {
             InsertLogger.d("Cannot get setup retrofit.");
         } else {
@@ -31,8 +31,10 @@ class SendSetupDataTask extends WorkerAction {
             // body is sent as given. Only the outcome is logged, and a failed send is not retried.
             Response<Void> response = manager.executeRequest(process.send(body));
             // Success means a status code from 200 to 299. Other codes are logged with the whole
-            // response.
-            if (response.isSuccessful()) {
+            // response; a request that failed after its retries gives no response.
+            if (response == null) {
+                InsertLogger.d("Failed to send: no response");
+            } else if (response.isSuccessful()) {
                 InsertLogger.i("Sent, status code: " + response.code());
             } else {
                 InsertLogger.d("Failed to send: status code = " + response.code() + " error: " + response);

@@ -52,7 +52,7 @@ public final class DeviceUtils {
 
             if(mGlobal == null) {
                 InsertLogger.w("Cannot find window manager.");
-                return true;
+                return false;
             }
 
             RootViewList localRoots = new RootViewList();
@@ -82,6 +82,7 @@ public final class DeviceUtils {
             }
         } catch (Exception e) {
             InsertLogger.e(e, e.getMessage());
+            return false;
         }
 
         return true;

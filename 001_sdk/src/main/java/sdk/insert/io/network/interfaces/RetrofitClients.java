@@ -278,7 +278,7 @@ public final class RetrofitClients {
                     uri = Endpoints.getApiUri();
                     endpointUri = uri;
                 }
-                InsertLogger.d("API Endpoint: " + endpointUri.toString());
+                InsertLogger.d("API Endpoint: " + endpointUri);
             }
         }
         return uri;
@@ -309,7 +309,7 @@ public final class RetrofitClients {
                     uri = Endpoints.getSetupUri();
                     setupEndpointUri = uri;
                 }
-                InsertLogger.d("API Endpoint: " + setupEndpointUri.toString());
+                InsertLogger.d("API Endpoint: " + setupEndpointUri);
             }
         }
         return uri;
