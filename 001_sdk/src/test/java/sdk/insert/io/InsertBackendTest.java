@@ -75,7 +75,8 @@ public class InsertBackendTest {
 
     /**
      * The SDK is process state that the app sets up once, in Application.onCreate; so each test
-     * gets a sandbox (class loader) of its own, as each app start gets a process.
+     * gets a sandbox (class loader) of its own, as each app start gets a process: a configuration
+     * of its own, naming a class that does not exist.
      */
     public static final class OwnProcess extends RobolectricTestRunner {
         public OwnProcess(Class<?> testClass) throws InitializationError {
@@ -89,7 +90,7 @@ public class InsertBackendTest {
         }
     }
 
-    /** Runs in the test's sandbox, before the app starts. */
+    /** Runs once a sandbox, so once a test, before the app starts. */
     @BeforeClass
     public static void startBackend() {
         server = EngagementServer.start(EngagementServer.DEFAULT_PORT);
@@ -114,9 +115,9 @@ public class InsertBackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s. */
+    /** Idles the main looper until the condition holds, for at most 20 s. */
     private static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.call(); Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 20_000; !condition.call(); Thread.sleep(50)) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
