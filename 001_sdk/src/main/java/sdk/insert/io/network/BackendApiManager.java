@@ -1,6 +1,7 @@
 package sdk.insert.io.network;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -92,7 +93,15 @@ public class BackendApiManager {
     public void initialize(Context context, boolean refresh) {
         if (!NetworkUtils.isConnected()) {
             if (!waitingForNetwork.getAndSet(true)) {
-                context.registerReceiver(new ConnectivityReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                // The receiver is one-shot (it unregisters even when still offline), so the next
+                // initialize registers a new one.
+                context.registerReceiver(new ConnectivityReceiver(this) {
+                    @Override
+                    public void onReceive(Context c, Intent intent) {
+                        waitingForNetwork.set(false);
+                        super.onReceive(c, intent);
+                    }
+                }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             }
             return;
         }
