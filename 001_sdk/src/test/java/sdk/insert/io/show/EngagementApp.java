@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import at.rensavel.stub.insert.EngagementServer;
+import rx.schedulers.Schedulers;
 import sdk.insert.io.activities.InsertVisualActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -41,8 +42,10 @@ final class EngagementApp extends ExternalResource {
         server = EngagementServer.start(EngagementServer.DEFAULT_PORT);
     }
 
+    /** The process ends: its background work too. */
     @Override
     protected void after() {
+        Schedulers.shutdown();
         server.stop();
     }
 

@@ -105,8 +105,7 @@ public class HelpScreenInsertsTest {
         await("the close report", () -> !analytics("INSERT_CLOSED", "insertId", "105").isEmpty());
         JsonNode closed = analytics("INSERT_CLOSED", "insertId", "105").get(0);
         assertEquals("CLOSE_BUTTON", closed.path("closeReason").asText());
-        JsonNode displayed = analytics("INSERT_DISPLAYED", "insertId", "105").get(0);
-        assertEquals(displayed.path("insertSessionId").asText(), closed.path("insertSessionId").asText());
+        assertEquals(1, analytics("INSERT_DISPLAYED", "insertSessionId", closed.path("insertSessionId").asText()).size());
     }
 
     /** I10: the MP4 and the YouTube video each report play, pause and, as the insert closes, stop. */
