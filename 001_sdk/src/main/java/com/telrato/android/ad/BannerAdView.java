@@ -106,11 +106,11 @@ public class BannerAdView extends CiaAdView{
 	}
 	
 	/**
-	 * Returns null when the manager's isBlocked check for this unit is false. Otherwise the new
+	 * Returns null when the manager's isBlocked check for this unit is true. Otherwise the new
 	 * view also replaces currentInstance.
 	 */
 	public static BannerAdView create(Activity activity, String adUnitId, int adType, RecordSet data) {
-		boolean canShow = ReplyBannerManager.getInstance(TelratoApplication.getInstance(activity.getApplicationContext())).isBlocked(adUnitId);
+		boolean canShow = !ReplyBannerManager.getInstance(TelratoApplication.getInstance(activity.getApplicationContext())).isBlocked(adUnitId);
 		BannerAdView view = null;
 		if(canShow) {
 			currentInstance = new BannerAdView(activity, adUnitId, adType, data);

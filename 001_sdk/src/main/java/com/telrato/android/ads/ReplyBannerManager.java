@@ -7,6 +7,7 @@ import com.telrato.data.ResponseRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
@@ -80,7 +81,15 @@ public class ReplyBannerManager {
 		return instance;
 	}
 
+	/**
+	 * The server's target list (keys and values alternately): its keys are the target keywords
+	 * (numbers), or, when not visible, the blocked ones (zones that show no banner).
+	 */
 	public void loadKeywords(List<String> _keywords, boolean visible) {
+		List<String> list = visible ? keywords : blockedKeywords;
+		list.clear();
+		for (int i = 0; _keywords != null && i < _keywords.size(); i += 2) list.add(_keywords.get(i));
+		loaded = true;
 	}
 
 	public void nextBanner(){
@@ -106,20 +115,37 @@ public class ReplyBannerManager {
 		}
 	}
 
+	/** The zone's keywords (banner profile names) in priority order. */
 	public void addKeywords(String id, List<String> keywords) {
+		keywordMap.put(id, new ArrayList<String>(keywords));
 	}
 
+	/** A banner profile of the server; zones name it by its name. */
 	public void showBanner(ReplyBannerProfile profile) {
+		profileMap.put(profile.getProfileName(), profile);
+		if (banners == null) banners = new ArrayList<ReplyBannerProfile>();
+		banners.add(profile);
 	}
 
 	public boolean isBlocked(String id) {
-		return false;
+		return blockedKeywords.contains(id);
 	}
 
+	/** The banner shown so far is dropped; the next load picks the zone's profile afresh. */
 	public void hideBanner(){
+		currentProfile = null;
 	}
 
+	/** True when the zone is not blocked and knows a profile: the first of its keywords that has one becomes current. */
 	public boolean isAllowed(String id){
+		List<String> prio = keywordMap.get(id);
+		for (int i = 0; prio != null && !isBlocked(id) && i < prio.size(); i++) {
+			if (profileMap.containsKey(prio.get(i))) {
+				selectedKey = prio.get(i);
+				currentProfile = profileMap.get(selectedKey);
+				return true;
+			}
+		}
 		return false;
 	}
 
@@ -176,7 +202,14 @@ public class ReplyBannerManager {
 		return keywordMap.containsKey(category);
 	}
 
+	/** A keyword list of the server (name, version, type, entries) under its type; it replaces the list's older version. */
 	public void addAd(ResponseRecord r) {
+		List<ResponseRecord> lists = adsByCategory.get(r.getEmail());
+		if (lists == null) adsByCategory.put(r.getEmail(), lists = new ArrayList<ResponseRecord>());
+		for (Iterator<ResponseRecord> i = lists.iterator(); i.hasNext();) {
+			if (i.next().getSessionId().equals(r.getSessionId())) i.remove();
+		}
+		lists.add(r);
 	}
 
 	public boolean isValidKey(String key) {

@@ -308,7 +308,8 @@ public class EventDatabase
     }
     
     /**
-     * Writes up to 20 events, separated by ';', into a buffer
+     * Writes up to 20 events, separated by ';', into a buffer; the events that do not fit in it
+     * are left for the next batch
      * 
      * @return the filled part of the buffer, null if there are no events or on error
      */
@@ -342,6 +343,9 @@ public class EventDatabase
                     //Iterate over each cursor
                     if (c.moveToFirst()) {
                         do {
+                            // Where this event starts: one that no longer fits stays for the next batch
+                            int start = prec;
+                            try {
                             //Separator
                             if (prec != 0) {
                                 // Adds a separator before every event except the first, which
@@ -376,7 +380,10 @@ public class EventDatabase
                             
                             // Count the buffered event
                             bufferedCount++;
-                            
+                            } catch (ArrayIndexOutOfBoundsException full) {
+                                prec = start;
+                                break;
+                            }
                         } while (c.moveToNext() && bufferedCount < 20);
                     }
                     

@@ -15,8 +15,8 @@ import java.net.URLEncoder;
  */
 public class AwwTracker extends TrackerBase {
 		
-	// Tracking URL parts
-	String trackPath= ".wwa.wipe.de/track/?";
+	// Tracking URL parts; the server's URL is the setting telrato_tracking_url
+	String trackPath= null;
 	String acid= "your-account-id";
 	String version= "0.3";
 	String charset= "ISO-8859-1";
@@ -35,6 +35,7 @@ public class AwwTracker extends TrackerBase {
 		acid= aCid;
 		appName= anAppName;
 		appVersion= anAppVersion;
+		trackPath= context.getString(context.getResources().getIdentifier("telrato_tracking_url", "string", context.getPackageName()));
 
 		// initialize and load tracking state
 		state= new TrackingState(this);
@@ -67,7 +68,7 @@ public class AwwTracker extends TrackerBase {
 			// With no app name or no event, trackingUrl becomes an empty string.
 			if (appName != null && event != null) {
 				//add basic URL parts
-				url.append("http://" + acid + trackPath 
+				url.append(trackPath
 					+ "acid=" + acid + "&v=" + version + "&enc=" + charset 
 					+ "&an=" + appName + "&av=" + appVersion
 					+ "&_u.id=" + state.id + "&_u.c=" + state.count);

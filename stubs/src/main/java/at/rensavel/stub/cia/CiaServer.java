@@ -3,7 +3,8 @@
 // with {"replies":[...]} or {"error":"..."} in the form ActionReceiver's reply handlers read (see the
 // wire form at the top of TelratoCommunicationService). It registers clients (guid), hands out their
 // settings and brand, looks numbers up in cia.json beside this class (business and private entries),
-// finds alternatives, keeps reviews, spam reports, usage events and backup accounts in memory, and
+// finds alternatives, hands clients with ads on the banner setup (zones, profiles, blocked zones,
+// keyword lists), keeps reviews, spam reports, usage events and backup accounts in memory, and
 // records every request. JDK HTTP server on 127.0.0.1 only.
 package at.rensavel.stub.cia;
 
@@ -163,9 +164,11 @@ public final class CiaServer {
             case "init":
                 config(client, host, replies);
                 replies.addObject().put("cmd", "brand").put("id", client.get("brand").asText());
+                ads(client, request, replies);
                 return null;
             case "config":
                 config(client, host, replies);
+                ads(client, request, replies);
                 return null;
             case "wic":
             case "search":
@@ -251,9 +254,7 @@ public final class CiaServer {
 
     /** The "config" reply: the client's guid and settings, "host" being the address it was reached at. */
     private void config(ObjectNode client, String host, ArrayNode replies) {
-        Map<String, String> settings = new LinkedHashMap<>();
-        data.get("config").fields().forEachRemaining(e -> settings.put(e.getKey(), e.getValue().asText()));
-        client.path("config").fields().forEachRemaining(e -> settings.put(e.getKey(), e.getValue().asText()));
+        Map<String, String> settings = settings(client);
         if (host != null) {
             settings.put("host", host);
         }
@@ -262,6 +263,45 @@ public final class CiaServer {
             config.append(config.length() == 0 ? "" : "&").append(enc(e.getKey())).append('=').append(enc(e.getValue()));
         }
         replies.addObject().put("cmd", "config").put("guid", client.get("guid").asText()).put("config", config.toString());
+    }
+
+    /** The client's settings: the data file's, overridden by its own. */
+    private Map<String, String> settings(ObjectNode client) {
+        Map<String, String> settings = new LinkedHashMap<>();
+        data.get("config").fields().forEachRemaining(e -> settings.put(e.getKey(), e.getValue().asText()));
+        client.path("config").fields().forEachRemaining(e -> settings.put(e.getKey(), e.getValue().asText()));
+        return settings;
+    }
+
+    /**
+     * The banner setup (cia.json "ads") for a client with ads on (setting "admob") whose setup id
+     * (pbid) is not the current one: a reset to the current id, the banner profiles, each zone's
+     * profiles in priority order, the blocked zones (a target list that is not shown: keys and
+     * values alternately) and the keyword lists (name, version, type, entries).
+     */
+    private void ads(ObjectNode client, Received request, ArrayNode replies) {
+        JsonNode ads = data.get("ads");
+        String id = ads.get("id").asText();
+        if (!"1".equals(settings(client).get("admob")) || id.equals(request.get("pbid"))) {
+            return;
+        }
+        replies.addObject().put("cmd", "banner_reset").put("zones", id);
+        for (JsonNode profile : ads.get("profiles")) {
+            replies.addObject().put("cmd", "banner_profile").setAll((ObjectNode) profile);
+        }
+        ads.get("zones").fields().forEachRemaining(zone -> replies.addObject().put("cmd", "banner_prio")
+                .put("zone", zone.getKey()).set("priorityList", zone.getValue()));
+        replies.addObject().put("cmd", "target").put("requestId", id).put("success", false).set("failureResults", ads.get("blocked"));
+        for (JsonNode list : ads.get("lists")) {
+            replies.addObject().put("cmd", "list").setAll((ObjectNode) list);
+        }
+    }
+
+    /** The operator blocks a banner zone: a new banner setup, which clients get with their next settings. */
+    public synchronized void blockZone(String zone) {
+        ObjectNode ads = (ObjectNode) data.get("ads");
+        ads.put("id", ads.get("id").asText() + "+" + zone);
+        ads.withArray("blocked").add(zone).add("blocked");
     }
 
     /** A lookup: the entry of the number, a spam-reported unknown number, or no hit. */
@@ -353,7 +393,6 @@ public final class CiaServer {
         ObjectNode reply = status(replies, "banner", ad == null ? NO_HIT : 0);
         if (ad != null) {
             reply.setAll((ObjectNode) ad);
-            reply.put("count", ad.get("cards").size());
         }
     }
 
