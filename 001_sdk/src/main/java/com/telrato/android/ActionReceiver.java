@@ -1013,6 +1013,7 @@ public class ActionReceiver extends BroadcastReceiver {
 			Intent in = new Intent();
 			in.setAction("com.telrato.android.intent.INIT");
 			in.setPackage(context.getPackageName());
+			in.putExtra("pid", telratoApplication.getConfig().getPid());
 			context.sendBroadcast(in);	
 		} else {
 			telratoApplication.getConfig().setPhoneNumber(intent.getStringExtra("android.intent.extra.PHONE_NUMBER"));		
@@ -1180,6 +1181,7 @@ public class ActionReceiver extends BroadcastReceiver {
 			Intent in = new Intent();
 			in.setAction("com.telrato.android.intent.INIT");
 			in.setPackage(context.getPackageName());
+			in.putExtra("pid", telratoApplication.getConfig().getPid());
 			context.sendBroadcast(in);	
 		} else {
 			Logger.log("Norvik ActionReceiver", "Calendar.getInstance().getTimeInMillis():"+java.util.Calendar.getInstance().getTimeInMillis());

@@ -121,6 +121,7 @@ public class CiaProvisioningTest {
             init = "com.telrato.android.intent.INIT".equals(sent.getAction()) ? sent : init;
         }
         assertEquals(app.getPackageName(), init.getPackage());
+        assertEquals(config().getPid(), init.getStringExtra("pid")); // setupTracking reads it
     }
 
     @Test
