@@ -8,6 +8,7 @@
 // records every request. JDK HTTP server on 127.0.0.1 only.
 package at.rensavel.stub.cia;
 
+import at.rensavel.stub.Recorded;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -18,9 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -30,7 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import static at.rensavel.stub.Recorded.reply;
 
 public final class CiaServer {
 
@@ -41,7 +41,7 @@ public final class CiaServer {
     private static final int UNKNOWN = 1, REGISTER_CLIENT_FAILED = 402, USER_NOT_FOUND = 108, USER_NOT_ACTIVE = 109,
             PHONE_NUMBER_NOT_FOUND = 600, ALTERNATIVES_NOT_FOUND = 601, NO_HIT = 602, EVENT_CODE_INVALID = 700;
     /** Every request since the last start, in arrival order. */
-    private static final List<Received> RECEIVED = new CopyOnWriteArrayList<>();
+    private static final Recorded<Received> RECEIVED = new Recorded<>(request -> request.command);
 
     /** One request: its command and JSON body. */
     public static final class Received {
@@ -60,7 +60,7 @@ public final class CiaServer {
         }
     }
 
-    private final HttpServer server;
+    private HttpServer server;
     private final JsonNode data;
     /** guid → the client: its guid, brand and own settings (over the data file's). */
     private final Map<String, ObjectNode> clients = new HashMap<>();
@@ -68,8 +68,7 @@ public final class CiaServer {
     /** e-mail → password, logged-in client and backup. */
     private final Map<String, ObjectNode> accounts = new HashMap<>();
 
-    private CiaServer(HttpServer server, JsonNode data) {
-        this.server = server;
+    private CiaServer(JsonNode data) {
         this.data = data;
         for (JsonNode p : data.get("provisioned")) {
             String guid = p.get("guid").asText();
@@ -81,11 +80,9 @@ public final class CiaServer {
     public static CiaServer start(int port) {
         try {
             JsonNode data = MAPPER.readTree(CiaServer.class.getResource("cia.json"));
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            CiaServer server = new CiaServer(http, data);
+            CiaServer server = new CiaServer(data);
             RECEIVED.clear();
-            http.createContext(PATH, server::handle);
-            http.start();
+            server.server = Recorded.serve(port, PATH, server::handle);
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -98,13 +95,7 @@ public final class CiaServer {
 
     /** The requests received with the command (e.g. "init"), oldest first. */
     public static List<Received> received(String command) {
-        List<Received> result = new ArrayList<>();
-        for (Received request : RECEIVED) {
-            if (request.command.equals(command)) {
-                result.add(request);
-            }
-        }
-        return result;
+        return RECEIVED.received(command);
     }
 
     /** Changes one setting of a registered client (as the server's operator does); its next config has it. */
@@ -429,15 +420,6 @@ public final class CiaServer {
             return URLEncoder.encode(s, "UTF-8");
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static void reply(HttpExchange exchange, int status, JsonNode body) throws IOException {
-        byte[] bytes = MAPPER.writeValueAsBytes(body);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
         }
     }
 

@@ -7,6 +7,7 @@
 // netty-socketio (socket.io 1.x) on 127.0.0.1 only.
 package at.rensavel.stub.insert;
 
+import at.rensavel.stub.Recorded;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
@@ -17,10 +18,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class DashboardServer {
 
@@ -31,7 +30,7 @@ public final class DashboardServer {
             "testModeEntered", "testModeExited", "captureModeEntered", "captureModeExited", "prepareToReceiveScreen",
             "screenCaptured", "identifyModeEntered", "identifyModeExited", "screenIdentified"};
     /** Every event received since the last start, in arrival order. */
-    private static final List<Received> RECEIVED = new CopyOnWriteArrayList<>();
+    private static final Recorded<Received> RECEIVED = new Recorded<>(received -> received.event);
 
     /** One event a device emitted. */
     public static final class Received {
@@ -85,13 +84,7 @@ public final class DashboardServer {
 
     /** The events of that name received, oldest first. */
     public static List<Received> received(String event) {
-        List<Received> result = new ArrayList<>();
-        for (Received received : RECEIVED) {
-            if (received.event.equals(event)) {
-                result.add(received);
-            }
-        }
-        return result;
+        return RECEIVED.received(event);
     }
 
     private void receive(SocketIOClient client, String event, JsonNode data) {

@@ -5,6 +5,7 @@
 // the media folder there. JDK HTTP server on 127.0.0.1 only.
 package at.rensavel.stub.insert;
 
+import at.rensavel.stub.Recorded;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -16,17 +17,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import static at.rensavel.stub.Recorded.reply;
 
 public final class EngagementServer {
 
@@ -35,7 +35,7 @@ public final class EngagementServer {
     private static final String MEDIA = "/media/";
     private static final ObjectMapper MAPPER = new ObjectMapper().enable(JsonParser.Feature.ALLOW_COMMENTS);
     /** Every request since the last start, in arrival order. */
-    private static final List<Received> RECEIVED = new CopyOnWriteArrayList<>();
+    private static final Recorded<Received> RECEIVED = new Recorded<>(request -> request.path);
 
     /** One request as it arrived. */
     public static final class Received {
@@ -72,11 +72,10 @@ public final class EngagementServer {
         }
     }
 
-    private final HttpServer server;
+    private HttpServer server;
     private final JsonNode data;
 
-    private EngagementServer(HttpServer server, JsonNode data) {
-        this.server = server;
+    private EngagementServer(JsonNode data) {
         this.data = data;
     }
 
@@ -84,11 +83,9 @@ public final class EngagementServer {
     public static EngagementServer start(int port) {
         try {
             JsonNode data = MAPPER.readTree(EngagementServer.class.getResource("engagement.json"));
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            EngagementServer server = new EngagementServer(http, data);
+            EngagementServer server = new EngagementServer(data);
             RECEIVED.clear();
-            http.createContext("/", server::handle);
-            http.start();
+            server.server = Recorded.serve(port, "/", server::handle);
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -101,13 +98,7 @@ public final class EngagementServer {
 
     /** The requests received on the path (e.g. "/v1/devices/analyticsData"), oldest first. */
     public static List<Received> received(String path) {
-        List<Received> result = new ArrayList<>();
-        for (Received request : RECEIVED) {
-            if (request.path.equals(path)) {
-                result.add(request);
-            }
-        }
-        return result;
+        return RECEIVED.received(path);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -224,15 +215,6 @@ public final class EngagementServer {
 
     private static JsonNode error(String message) {
         return MAPPER.createObjectNode().put("error", message);
-    }
-
-    private static void reply(HttpExchange exchange, int status, JsonNode body) throws IOException {
-        byte[] bytes = MAPPER.writeValueAsBytes(body);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     public static void main(String[] args) {
