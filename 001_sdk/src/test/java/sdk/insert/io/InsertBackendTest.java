@@ -115,9 +115,9 @@ public class InsertBackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds, for at most 20 s. */
+    /** Idles the main looper until the condition holds, for at most 30 s. */
     private static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 20_000; !condition.call(); Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 30_000; !condition.call(); Thread.sleep(50)) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }

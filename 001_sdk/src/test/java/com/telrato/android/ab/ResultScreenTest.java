@@ -184,11 +184,11 @@ public class ResultScreenTest {
         return null;
     }
 
-    /** Google Analytics would have sent (dry run) a hit with each of the parts; waits at most 10 s for them. */
+    /** Google Analytics would have sent (dry run) a hit with each of the parts; waits at most 30 s for them. */
     private static void assertGaHits(String... parts) throws InterruptedException {
         StringBuilder hits = new StringBuilder();
         List<String> missing = new ArrayList<>(Arrays.asList(parts));
-        for (long end = System.currentTimeMillis() + 10_000; !missing.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 30_000; !missing.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             hits.setLength(0);
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {

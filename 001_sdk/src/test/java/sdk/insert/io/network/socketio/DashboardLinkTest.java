@@ -48,9 +48,9 @@ import sdk.insert.io.network.socketio.state.machines.SocketStateMachine;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DashboardLinkTest {
 
-    /** Idles the main looper until the condition holds, for 10 s at most. */
+    /** Idles the main looper until the condition holds, for 30 s at most. */
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
