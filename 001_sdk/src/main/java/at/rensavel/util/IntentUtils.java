@@ -119,7 +119,7 @@ public class IntentUtils {
      * Plays a video in the app that handles its URL (player or browser).
      */
     public static void showVideo(Context context, String url) {
-        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        openBrowser(context, url);
     }
 
     /**

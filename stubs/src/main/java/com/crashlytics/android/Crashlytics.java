@@ -43,11 +43,6 @@ public final class Crashlytics {
         return new LinkedHashMap<>(keys);
     }
 
-    /** Messages and exceptions logged so far, in order. */
-    public synchronized List<Object> getLogged() {
-        return new ArrayList<>(logged);
-    }
-
     private static Crashlytics active() {
         Crashlytics kit = Fabric.getKit(Crashlytics.class);
         return kit == null || kit.core.isDisabled() ? null : kit;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.telrato.data.ReplyBannerProfile;
 import com.telrato.data.ResponseRecord;
+import com.telrato.util.phone.PhoneUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,12 +230,11 @@ public class ReplyBannerManager {
 		return adsByCategory;
 	}
 
-	/** True when the number is on the server's target list (keywords), compared as digits and '+'. */
+	/** True when the number is on the server's target list (keywords), matched as BlockDatabase matches numbers. */
 	public boolean isTargetPhone(String phone) {
 		if (phone == null || keywords == null) return false;
-		String p = phone.replaceAll("[^0-9+]", "");
 		for (String k : keywords) {
-			if (k != null && p.length() > 0 && k.replaceAll("[^0-9+]", "").equals(p)) return true;
+			if (k != null && PhoneUtil.numbersMatch(k, phone)) return true;
 		}
 		return false;
 	}

@@ -52,10 +52,6 @@ public final class InsertCommand {
         };
     }
 
-    public String getSourceId() {
-        return sourceId;
-    }
-
     public String getDestinationId() {
         return destinationId;
     }

@@ -12,10 +12,6 @@ public final class AnalyticsTracker {
         this.session = session;
     }
 
-    public AnalyticsSession getSession() {
-        return session;
-    }
-
     public JSONObject getData() {
         return InsertAnalytics.getAnalyticsData(session);
     }

@@ -100,10 +100,6 @@ public final class ActivityLifecycleTracker {
         return lifecycleEvents().filter(new EventTypeFilter(ActivityEvent.PAUSE));
     }
 
-    public Observable<ActivityEvent> createEvents() {
-        return lifecycleEvents().filter(new EventTypeFilter(ActivityEvent.CREATE));
-    }
-
     public Observable<ActivityEvent> startEvents() {
         return lifecycleEvents().filter(new EventTypeFilter(ActivityEvent.START));
     }
