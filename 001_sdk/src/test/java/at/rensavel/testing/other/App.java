@@ -47,7 +47,7 @@ public final class App {
     }
 
     /** The next service the app's own code (at.rensavel.service) started; the bundled SDKs start theirs too. */
-    private static Intent nextAppService() {
+    public static Intent nextAppService() {
         Intent intent;
         do {
             intent = shadowOf(app()).getNextStartedService();
@@ -56,25 +56,24 @@ public final class App {
     }
 
     /** Runs the service the app started next (as the platform would) and delivers its EventBus result. */
-    @SuppressWarnings("unchecked")
     public static Intent runStartedService() throws ClassNotFoundException {
-        Intent intent = nextAppService();
+        return run(nextAppService());
+    }
+
+    /** Runs the services the app started, one after the other, as the platform would. */
+    public static void runStartedServices() throws ClassNotFoundException {
+        for (Intent intent = nextAppService(); intent != null; intent = nextAppService()) {
+            run(intent);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Intent run(Intent intent) throws ClassNotFoundException {
         Class<? extends IntentService> type =
                 (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
         Robolectric.buildIntentService(type, intent).create().handleIntent();
         idle();
         return intent;
-    }
-
-    /** Runs the services the app started, one after the other, as the platform would. */
-    public static void runStartedServices() throws ClassNotFoundException {
-        Intent intent;
-        while ((intent = nextAppService()) != null) {
-            Class<? extends IntentService> type =
-                    (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildIntentService(type, intent).create().handleIntent();
-            idle();
-        }
     }
 
     /** The texts of the shown text views under root. */

@@ -22,6 +22,7 @@ import at.rensavel.rensavel.databinding.FragmentDetailBinding;
 import at.rensavel.ui.page.detail.fragment.DetailFabContextMenuFragment;
 import at.rensavel.ui.page.detail.fragment.images.ImagesPagerFragment;
 
+import static at.rensavel.testing.other.App.*;
 import static at.rensavel.ui.page.results.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

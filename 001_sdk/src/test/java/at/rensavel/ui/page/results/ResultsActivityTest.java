@@ -26,6 +26,7 @@ import at.rensavel.service.service.DetailIntentService;
 import at.rensavel.service.service.SearchIntentService;
 import at.rensavel.ui.page.detail.DetailActivity;
 
+import static at.rensavel.testing.other.App.*;
 import static at.rensavel.ui.page.results.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

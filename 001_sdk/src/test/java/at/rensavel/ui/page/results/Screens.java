@@ -26,6 +26,7 @@ import at.rensavel.testing.DirectoryBackend;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import static at.rensavel.testing.other.App.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +38,6 @@ public final class Screens {
     public static final Coords WIEN = new Coords(48.2082, 16.3738);
 
     private Screens() {
-    }
-
-    public static RensavelApplication app() {
-        return (RensavelApplication) RuntimeEnvironment.getApplication();
     }
 
     /**
@@ -55,29 +52,6 @@ public final class Screens {
         ActivityController<ResultsActivity> controller = Robolectric.buildActivity(ResultsActivity.class).setup();
         idle();
         return controller;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next start of one of the app's own services (the bundled SDKs start theirs too), or null. */
-    public static Intent nextAppService() {
-        Intent intent;
-        do {
-            intent = shadowOf(app()).getNextStartedService();
-        } while (intent != null && !intent.getComponent().getClassName().startsWith("at.rensavel.service."));
-        return intent;
-    }
-
-    /** Runs the IntentService the app started, as the platform would, and delivers its EventBus result. */
-    @SuppressWarnings("unchecked")
-    public static Intent runStartedService() throws Exception {
-        Intent intent = nextAppService();
-        Class<? extends IntentService> cls = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
-        Robolectric.buildIntentService(cls, intent).create().handleIntent();
-        idle();
-        return intent;
     }
 
     public static RecyclerView list(ResultsActivity activity, int tab) {
@@ -113,10 +87,6 @@ public final class Screens {
             }
         }
         return null;
-    }
-
-    public static int eventCount() {
-        return FirebaseAnalytics.getInstance(app()).getLoggedEvents().size();
     }
 
     /** Asserts that a generic event of this category and label was logged after the mark. */
