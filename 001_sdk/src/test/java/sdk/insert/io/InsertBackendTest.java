@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
@@ -282,6 +283,8 @@ public class InsertBackendTest {
         JSONObject upload = new JSONObject(received("debugData").get(before + 1).body);
         assertTrue(upload.getJSONArray("messages").length() > 0);
         assertEquals(DeviceUtils.getDeviceHash(), upload.getJSONObject("info").getJSONObject("device_info").getString("deviceId"));
+        // the setup answer switched debug logging on; the client cached before it (init) logs the uploads
+        assertTrue(ShadowLog.getLogsForTag("OkHttp").stream().anyMatch(l -> l.msg.startsWith("--> POST ") && l.msg.contains("/v1/devices/debugData")));
     }
 
     @Test

@@ -7,11 +7,13 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -97,15 +99,16 @@ public final class RetrofitClients {
                 httpClientBuilder.addInterceptor(defaultInterceptor);
             }
 
-            HttpLogLevel logLevel = getLogLevel();
-            // Headers and bodies are logged only while debug logging is on.
-            if (!logLevel.equals(HttpLogLevel.NONE)) {
-
-                HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-                loggingInterceptor.setLevel(logLevel);
-                httpClientBuilder.addInterceptor(loggingInterceptor);
-
-            }
+            // Headers and bodies are logged only while debug logging is on. The level is read on each
+            // request: the setup answer switches debug logging on after the clients are cached.
+            final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            httpClientBuilder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    loggingInterceptor.setLevel(getLogLevel());
+                    return loggingInterceptor.intercept(chain);
+                }
+            });
 
             httpClientBuilder
                     .connectTimeout(connectTimeoutMs, TimeUnit.MILLISECONDS)
