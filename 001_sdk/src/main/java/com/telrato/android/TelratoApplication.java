@@ -97,9 +97,9 @@ public class TelratoApplication extends ContextWrapper {
 		return (FEATURES & feature) != 0;
 	}
 
-	/** The free edition limits the AB list; the SDK is the full one. */
+	/** The free edition limits the AB list; only the bought one (buy status 3) is full. */
 	public static boolean isFree() {
-		return false;
+		return instance == null || instance.config.getBuyStatus() != 3;
 	}
 
 	/** After-call details show the action row (save, block, ...) rather than one save button. */

@@ -1043,12 +1043,12 @@ public class TrackingConfig {
 		context.getSharedPreferences(context.getPackageName() + "telrato", 0).edit().putBoolean(key, value).commit();
 	}
 
-	// The server address when nothing else is set: the app's settings telrato_default_host and
-	// telrato_default_port, as "host:port" (a host from the server's config may carry its own port).
+	// The server address when nothing else is set: the app's settings telrato_default_host (required)
+	// and telrato_default_port, as "host:port" (a host from the server's config may carry its own port).
 	static String defaultHost(Context context) {
 		int id = context.getResources().getIdentifier("telrato_default_host", "string", context.getPackageName());
 		int port = context.getResources().getIdentifier("telrato_default_port", "string", context.getPackageName());
-		return (id != 0 ? context.getString(id) : "127.0.0.1") + (port != 0 ? ":" + context.getString(port) : "");
+		return context.getString(id) + (port != 0 ? ":" + context.getString(port) : "");
 	}
 
 	public void setEnabled(boolean enabled) {

@@ -2,6 +2,8 @@ package com.telrato.android;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.TwoStatePreference;
 import android.util.Base64;
 
@@ -97,10 +99,13 @@ public class CiaBackupAndSearchTest {
     }
 
     @Test
-    public void manualNumberSearchAsksTheServerAndShowsNothing() {
+    public void manualNumberSearchAsksTheServerKeepsTheHitInTheHistoryAndShowsNothing() {
         send("SEARCH", new Intent().putExtra(Intent.EXTRA_PHONE_NUMBER, "0316 5550103"));
         assertEquals(Arrays.asList("search"), CiaStandIn.runRequests());
         assertEquals("0316 5550103", CiaServer.received("search").get(0).get("phone"));
+        SQLiteDatabase history = SQLiteDatabase.openDatabase(app.getDatabasePath("history.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals("Installationen Wagner +43 316 5550103", DatabaseUtils.stringForQuery(history, "SELECT name || ' ' || number FROM history", null));
+        history.close();
         assertNull(WicOverlay.overlayView);
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -42,8 +42,7 @@ public abstract class DetailActivity extends RatingsActivity {
 		adData = contact;
 		missed = missedCall;
 		isOriginalCompany = originalCompany;
-		AdDataFields selected = (AdDataFields) getIntent().getSerializableExtra("item");
-		item = selected != null ? selected : contact;
+		item = contact;
 	}
 
 	@Override

@@ -56,9 +56,9 @@ public abstract class RatingsActivity extends Activity
         
         reply = (RecordSet) intent.getSerializableExtra("reply"); //$NON-NLS-1$
         
-        // The contact is taken from the reply, which is absent when the intent has no "reply"
-        // extra.
-        contact = RecordSet.getContact(reply);
+        // The contact is the entry shown ("item", one entry of the reply), else taken from the
+        // reply, which is absent when the intent has no "reply" extra.
+        contact = intent.hasExtra("item") ? (AdDataFields) intent.getSerializableExtra("item") : RecordSet.getContact(reply);
         
         fromAutosuggest = intent.getBooleanExtra("isAb", false); //$NON-NLS-1$
         originalCompany = intent.getBooleanExtra("isOriginalCompany", false); //$NON-NLS-1$

@@ -7,6 +7,9 @@ import android.preference.TwoStatePreference;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.telrato.android.TelratoApplication;
@@ -167,6 +170,21 @@ public class ResultScreenTest {
         assertGaHits("cd=unsuccessful_call_alternatives, cd1=outgoing, cd2=Installateur Berger GmbH",
                 "ea=view_listing_1, ec=company, el=Wasser & Wärme Huber", "ea=view_listing_2, ec=company, el=Installationen Wagner",
                 "ea=call_listing_alternative_1, ec=company, el=Wasser & Wärme Huber");
+    }
+
+    @Test
+    public void theFreeEditionsListRatesTheAlternativeWhoseDetailsAreShown() {
+        Result screen = open(unansweredCall());
+        ListView list = screen.findViewById(R.id.view_ab_list_list);
+        // not bought: no contact-add row, the alternatives' title without the category
+        assertEquals("Alternatives", ((TextView) list.getAdapter().getView(2, null, list)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        Detail detail = Robolectric.buildActivity(Detail.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("Wasser & Wärme Huber", ((TextView) detail.findViewById(R.id.view_item_name)).getText().toString());
+        ((RatingBar) detail.findViewById(R.id.ratingBarSelectable)).setRating(5);
+        detail.findViewById(R.id.sendRatingButton).performClick();
+        assertEquals(Arrays.asList("review"), CiaStandIn.runRequests());
+        assertEquals("5/5 ph102", last("review").get("rating") + " " + last("review").get("phid"));
     }
 
     /** The call button of the row of the company. */

@@ -18,6 +18,7 @@ import com.telrato.android.ab.Result;
 import com.telrato.android.ratings.RatingsDetailActivity;
 import com.telrato.android.service.CiaStandIn;
 import com.telrato.android.view.AbView;
+import com.telrato.android.view.AltPhoneView;
 import com.telrato.android.wic.WicOverlay;
 
 import org.junit.After;
@@ -81,6 +82,10 @@ public class OutgoingCallTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.ax_telrato),
                 new ShadowMediaPlayer.MediaInfo(800, 0));
 
+        // the full edition: the server's config says the user has bought it
+        server.configure(TelratoApplication.getInstance(app).getConfig().getGuid(), "by", "3");
+        app.sendBroadcast(new Intent("com.telrato.android.intent.SEND_CONFIG_SETTINGS"));
+        CiaStandIn.runRequests();
         Intent shown = Phone.call("01 5550101", 0);
         assertEquals("01 5550101", CiaServer.received("ab").get(0).get("phone"));
         Result result = Robolectric.buildActivity(Result.class, shown).setup().get();
@@ -90,6 +95,7 @@ public class OutgoingCallTest {
             rows[i] = list.getAdapter().getView(i, null, list);
         }
         assertEquals("Installateur Berger GmbH", text(rows[1], R.id.view_item_name));
+        assertTrue(rows[2] instanceof AltPhoneView); // the contact-add row
         assertEquals("Alternatives: Installateur", ((TextView) rows[3]).getText().toString());
         assertEquals("Wasser & Wärme Huber", text(rows[4], R.id.view_item_name));
         assertEquals("Installationen Wagner", text(rows[5], R.id.view_item_name));

@@ -163,7 +163,8 @@ public final class CiaServer {
                 return null;
             case "wic":
             case "search":
-                lookup(command, request.get("phone"), replies);
+                // a search is answered as an "ab" record set, which ActionReceiver reads for it
+                lookup("wic".equals(command) ? command : "ab", request.get("phone"), replies);
                 return null;
             case "ab":
                 alternatives(request.get("phone"), replies);
