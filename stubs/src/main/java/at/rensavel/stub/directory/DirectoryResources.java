@@ -1,6 +1,7 @@
 // Stand-in for the directory backend: the JAX-RS resources. Yellow and white pages implement 002's
 // interfaces; the combined search and autosuggest.json are the two services the app calls that 002
-// does not describe.
+// does not describe; the pictures the data names (/img/...) and the static map picture (/staticmap/...)
+// are made at request time, one solid colour each.
 package at.rensavel.stub.directory;
 
 import at.rensavel.mobile.model.MOBPaginatingBean;
@@ -18,13 +19,21 @@ import at.rensavel.mobile.yp.service.MOBYpSearchService;
 import com.fasterxml.jackson.annotation.JsonRootName;
 import com.fasterxml.jackson.annotation.JsonValue;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import javax.ws.rs.BeanParam;
 import javax.ws.rs.DefaultValue;
 import javax.ws.rs.GET;
 import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.WebApplicationException;
@@ -187,6 +196,37 @@ public final class DirectoryResources {
             List<String> names = "where".equals(type) ? directory.whereSuggestions(q, maxHits)
                     : directory.whatSuggestions(q, true, true, maxHits);
             return new Suggestions(names.stream().map(DirectoryResources::suggestion).collect(Collectors.toList()));
+        }
+    }
+
+    /** A plain picture of one colour taken from seed, as PNG, or as JPEG where the name ends in .jpg. */
+    static Response picture(String name, int seed, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, Color.HSBtoRGB((seed & 0xFF) / 256f, 0.5f, 0.85f));
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        boolean jpeg = name.endsWith(".jpg");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, jpeg ? "jpg" : "png", out);
+        return Response.ok(out.toByteArray(), jpeg ? "image/jpeg" : "image/png").build();
+    }
+
+    /** The logos, photos, video previews, offer and news pictures that directory.json names. */
+    @Path("/img/{name}")
+    public static class Images {
+        @GET
+        public Response image(@PathParam("name") String name) throws IOException {
+            return picture(name, name.hashCode(), 160, 120);
+        }
+    }
+
+    /** The detail's static map picture (environments.properties' template), its colour taken from the coordinates. */
+    @Path("/staticmap/{lon},{lat},{zoom}/{width}x{height}.png")
+    public static class StaticMap {
+        @GET
+        public Response map(@PathParam("lon") double lon, @PathParam("lat") double lat,
+                            @PathParam("width") int width, @PathParam("height") int height) throws IOException {
+            return picture("map.png", (lon + "," + lat).hashCode(), Math.min(width, 1280), Math.min(height, 1280));
         }
     }
 }

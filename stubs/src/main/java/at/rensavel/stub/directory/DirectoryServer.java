@@ -42,7 +42,7 @@ public final class DirectoryServer {
         this.server = server;
     }
 
-    /** Starts the backend on http://127.0.0.1:port/ (search base /mobile/rensavel/, suggestions /autosuggest.json). */
+    /** Starts the backend on http://127.0.0.1:port/ (search base /mobile/rensavel/, suggestions /autosuggest.json, pictures /img/ and /staticmap/). */
     public static DirectoryServer start(int port) {
         Directory directory = Directory.load();
         ResourceConfig config = new ResourceConfig()
@@ -53,7 +53,9 @@ public final class DirectoryServer {
                 .register(new DirectoryResources.YellowPages(directory))
                 .register(new DirectoryResources.WhitePages(directory))
                 .register(new DirectoryResources.Combined(directory))
-                .register(new DirectoryResources.Autosuggest(directory));
+                .register(new DirectoryResources.Autosuggest(directory))
+                .register(DirectoryResources.Images.class)
+                .register(DirectoryResources.StaticMap.class);
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", ContainerFactory.createContainer(HttpHandler.class, config));

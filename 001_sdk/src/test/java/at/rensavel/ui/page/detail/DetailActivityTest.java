@@ -2,6 +2,7 @@ package at.rensavel.ui.page.detail;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
@@ -10,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,10 +204,15 @@ public class DetailActivityTest {
         assertEvent(mark, "Video", "YP:101");
     }
 
-    /** A17 */
+    /** A17: the map picture (from the stand-in) shows; its button opens the route. */
     @Test
     public void routeFromTheDetail() throws Exception {
         DetailActivity activity = company();
+        ImageView map = (ImageView) activity.findViewById(R.id.map_image);
+        for (long end = System.nanoTime() + 30_000_000_000L; map.getDrawable() == null && System.nanoTime() < end; Thread.sleep(50)) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(map.getDrawable() instanceof BitmapDrawable);
         int mark = eventCount();
         activity.findViewById(R.id.route_image).performClick();
         assertEquals("geo:0,0?q=48.21,16.375(Muster Installationen GmbH)", Uri.decode(next(activity).getDataString()));
