@@ -19,7 +19,9 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.IdentityHashMap;
@@ -51,9 +53,11 @@ public class Directory {
     public List<MOBCompany> companies;
     public List<MOBPerson> persons;
 
-    static Directory load() {
-        try {
-            return MAPPER.readValue(Directory.class.getResource("directory.json"), Directory.class);
+    /** The data, its picture addresses (written for port 18080) pointed at the port the stand-in listens on. */
+    static Directory load(int port) {
+        try (InputStream in = Directory.class.getResourceAsStream("directory.json")) {
+            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return MAPPER.readValue(json.replace("//127.0.0.1:18080/", "//127.0.0.1:" + port + "/"), Directory.class);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -44,7 +44,7 @@ public final class DirectoryServer {
 
     /** Starts the backend on http://127.0.0.1:port/ (search base /mobile/rensavel/, suggestions /autosuggest.json, pictures /img/ and /staticmap/). */
     public static DirectoryServer start(int port) {
-        Directory directory = Directory.load();
+        Directory directory = Directory.load(port);
         ResourceConfig config = new ResourceConfig()
                 .property(CommonProperties.METAINF_SERVICES_LOOKUP_DISABLE, true)
                 .property(ServerProperties.WADL_FEATURE_DISABLE, true)

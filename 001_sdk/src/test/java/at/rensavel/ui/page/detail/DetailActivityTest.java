@@ -200,7 +200,7 @@ public class DetailActivityTest {
         ((ViewGroup) activity.findViewById(R.id.videos_scrollHorizontalContainer)).getChildAt(0).performClick();
         Intent video = next(activity);
         assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertEquals("http://127.0.0.1:18080/video/101.mp4", video.getDataString());
+        assertEquals("http://127.0.0.1:" + System.getProperty("backend.port") + "/video/101.mp4", video.getDataString());
         assertEvent(mark, "Video", "YP:101");
     }
 
