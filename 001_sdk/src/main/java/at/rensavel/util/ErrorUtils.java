@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import at.rensavel.model.general.SearchParams;
 import at.rensavel.model.general.SearchType;
+import at.rensavel.rensavel.R;
 import at.rensavel.service.service.helper.IntentServiceHelper;
 import at.rensavel.ui.page.general.loading.LoadingProgressDialog;
 
@@ -20,12 +21,6 @@ import java.net.SocketTimeoutException;
 public class ErrorUtils {
 
     private static final String TAG = ErrorUtils.class.getSimpleName();
-
-    private static final String TIMEOUT_TITLE = "Zeitüberschreitung";
-    private static final String TIMEOUT_MESSAGE = "Der Server hat nicht rechtzeitig geantwortet. Erneut versuchen?";
-    private static final String RETRY = "Erneut versuchen";
-    private static final String CANCEL = "Abbrechen";
-    private static final String ERROR_MESSAGE = "Die Anfrage konnte nicht ausgeführt werden. Bitte versuchen Sie es später noch einmal.";
 
     /**
      * After a failed search from the start page or the search form. Dialog and params may be null;
@@ -67,18 +62,18 @@ public class ErrorUtils {
         }
         if (retry != null && isTimeout(e)) {
             new AlertDialog.Builder(activity)
-                    .setTitle(TIMEOUT_TITLE)
-                    .setMessage(TIMEOUT_MESSAGE)
-                    .setPositiveButton(RETRY, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.error_timeout_title)
+                    .setMessage(R.string.error_timeout_message)
+                    .setPositiveButton(R.string.error_retry, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface d, int which) {
                             retry.run();
                         }
                     })
-                    .setNegativeButton(CANCEL, null)
+                    .setNegativeButton(R.string.btn_cancel, null)
                     .show();
         } else {
-            Toast.makeText(activity, ERROR_MESSAGE, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.error_message, Toast.LENGTH_LONG).show();
         }
     }
 
