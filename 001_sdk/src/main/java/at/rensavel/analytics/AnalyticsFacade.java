@@ -437,8 +437,7 @@ public class AnalyticsFacade {
     public static void sendLoadedMoreItems(Context context, List<SearchListItem> nextSearchListItems, PageType pageType) {
         GtmDataUtils.trackListingsLoadedMore(context, nextSearchListItems, pageType);
 
-        // The Oewa action is always counted as YELLOW_PAGES details, whatever pageType was passed.
-        sendOewaDetails(context, PageType.YELLOW_PAGES);
+        sendOewaDetails(context, pageType);
     }
 
     public static void sendAppIndexSearch(Context context, String sid) {

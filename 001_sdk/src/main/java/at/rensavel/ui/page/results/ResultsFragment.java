@@ -163,7 +163,10 @@ public class ResultsFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleLoadMore(SearchCombinedIsResult combinedIsResult){
-        if(combinedIsResult != null){
+        // Only a page that starts where this tab's list ends continues it (the other tab may have
+        // asked for it).
+        if(combinedIsResult != null && Integer.valueOf(mResultsListAdapter.getItemCountWithoutAdvertisements())
+                .equals(combinedIsResult.getParams().getIndex())){
 
             List<SearchListItem> searchListItems;
             if(PageType.YELLOW_PAGES.equals(mPageType)){

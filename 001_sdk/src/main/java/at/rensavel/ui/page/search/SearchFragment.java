@@ -119,8 +119,8 @@ public class SearchFragment extends Fragment {
         if (mExtraWhat != null) {
             mAcTvWhat.setText(mExtraWhat);
         }
-        // Must run after the extra is applied: saved SearchParams from the application replace the
-        // extra's 'what'.
+        // Runs after the extra is applied: saved SearchParams from the application fill the form,
+        // but the extra's 'what' stays.
         initSearchForm();
 
         return rootView;
@@ -280,11 +280,11 @@ public class SearchFragment extends Fragment {
 
         // prefill searchform with last search params
         SearchParams params = mRensavelApplication.getSearchParams();
-        // A saved search takes precedence over any prefill from the intent.
+        // A 'what' from the intent (a branch tile) stays; the rest comes from the saved search.
         if (params != null) {
 
             mPreventAsgWhatOneTime = true;
-            mAcTvWhat.setText((params.getWhat()));
+            mAcTvWhat.setText(mExtraWhat != null ? mExtraWhat : params.getWhat());
 
             // no 'where' given -> near current location -> turn on gps switch
             mPreventAsgWhereOneTime = true;

@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import at.rensavel.model.general.SearchParams;
 import at.rensavel.rensavel.R;
@@ -59,6 +61,7 @@ public class ResultsActivityTest {
         assertNotNull(text(row(activity, 1, 0), "1130 Wien\nTestgasse 3 (6.1 km)"));
 
         SwipyRefreshLayout swipy = (SwipyRefreshLayout) list(activity, 1).getParent();
+        int commits = commitCount();
         swipeUp(swipy);
         Intent search = runStartedService();
         assertEquals(SearchIntentService.ACTION_SEARCH, search.getAction());
@@ -66,6 +69,16 @@ public class ResultsActivityTest {
         assertFalse(swipy.isRefreshing());
         assertEquals(2, list(activity, 1).getAdapter().getItemCount());
         assertEquals(1, list(activity, 0).getAdapter().getItemCount());
+        // counted as white pages (the people's tab hears the page last)
+        List<Map<String, Object>> counted = commits(commits);
+        assertEquals("Service/Verzeichnisse/Telefonbuecher", counted.get(counted.size() - 1).get("cp"));
+
+        // the companies' next page (from 1) holds the second person too: only the companies' tab takes it
+        tabs.getTabAt(0).select();
+        idle();
+        swipeUp((SwipyRefreshLayout) list(activity, 0).getParent());
+        runStartedService();
+        assertEquals(2, list(activity, 1).getAdapter().getItemCount());
     }
 
     /** Drags the end of the list upwards past the trigger distance and lets go. */

@@ -14,9 +14,11 @@ import at.rensavel.rensavel.R;
 import at.rensavel.ui.page.results.ResultsActivity;
 import at.rensavel.ui.page.start.StartActivity;
 
+import static at.rensavel.ui.page.search.Screens.back;
 import static at.rensavel.ui.page.search.Screens.locatedInGraz;
 import static at.rensavel.ui.page.search.Screens.next;
 import static at.rensavel.ui.page.search.Screens.runStartedServices;
+import static at.rensavel.ui.page.search.Screens.search;
 import static at.rensavel.ui.page.search.Screens.start;
 import static at.rensavel.ui.page.search.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -57,6 +59,13 @@ public class BranchSearchTest {
     @Test
     public void withoutALocationOpensTheSearchWithTheBranch() {
         StartActivity start = start();
+        // an earlier search, whose terms the search form shows again
+        start.findViewById(R.id.tv_search_start).performClick();
+        SearchActivity earlier = next(start, SearchActivity.class).get();
+        search(earlier, "installateur", "wien");
+        runStartedServices();
+        next(earlier, ResultsActivity.class);
+        back(start);
         tapBranch(start, "Hotel");
 
         SearchActivity search = next(start, SearchActivity.class).get();
