@@ -109,6 +109,8 @@ public class RensavelApplication extends Application {
         handleDebugMode();
         startCrashlytics();
         initInsert();
+        // From the first screen on, the location manager asks for fixes (once permitted).
+        getRensavelLocationManager(this);
     }
 
     private void initInsert() {

@@ -15,7 +15,8 @@ import at.rensavel.ui.page.results.ResultsActivity;
 import at.rensavel.ui.page.start.StartActivity;
 
 import static at.rensavel.ui.page.search.Screens.back;
-import static at.rensavel.ui.page.search.Screens.locatedInGraz;
+import static at.rensavel.ui.page.search.Screens.fixInGraz;
+import static at.rensavel.ui.page.search.Screens.locationPermitted;
 import static at.rensavel.ui.page.search.Screens.next;
 import static at.rensavel.ui.page.search.Screens.runStartedServices;
 import static at.rensavel.ui.page.search.Screens.search;
@@ -44,9 +45,10 @@ public class BranchSearchTest {
 
     @Test
     public void withALocationFixSearchesTheBranchNearby() {
-        locatedInGraz();
+        locationPermitted();
 
         StartActivity start = start();
+        fixInGraz();
         tapBranch(start, "Restaurant");
         runStartedServices();
 

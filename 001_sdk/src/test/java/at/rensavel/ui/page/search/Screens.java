@@ -2,7 +2,6 @@ package at.rensavel.ui.page.search;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,15 +59,22 @@ final class Screens {
         throw new AssertionError(activity + " is not open");
     }
 
-    /** Location permitted, with a fix in Graz. */
-    static void locatedInGraz() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    /** Location permitted; the app's screens, once shown, ask for fixes. */
+    static void locationPermitted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** A fix in Graz comes as an update to those who asked for one; no last known fix is left. */
+    static void fixInGraz() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(47.07);
         fix.setLongitude(15.44);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.simulateLocation(fix);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        gps.setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static StartActivity start() {

@@ -36,7 +36,8 @@ import at.rensavel.ui.page.results.ResultsActivity;
 import at.rensavel.ui.page.search.other.MultipleLocationsFragment;
 
 import static at.rensavel.ui.page.search.Screens.back;
-import static at.rensavel.ui.page.search.Screens.locatedInGraz;
+import static at.rensavel.ui.page.search.Screens.fixInGraz;
+import static at.rensavel.ui.page.search.Screens.locationPermitted;
 import static at.rensavel.ui.page.search.Screens.next;
 import static at.rensavel.ui.page.search.Screens.runStartedServices;
 import static at.rensavel.ui.page.search.Screens.search;
@@ -108,9 +109,10 @@ public class SearchFragmentTest {
 
     @Test
     public void searchesNearMyLocation() {
-        locatedInGraz();
+        locationPermitted();
 
         SearchActivity search = Screens.search().get();
+        fixInGraz();
         ((Switch) search.findViewById(R.id.near_my_location_switch)).setChecked(true);
         search(search, "installateur", "wien");
         runStartedServices();
