@@ -2,7 +2,6 @@ package at.rensavel.analytics;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -45,14 +44,12 @@ public class AnalyticsTest {
     }
 
     /**
-     * A28, in a release build (the test build is debuggable, which turns crash reports off): the
-     * start screen's view reaches Firebase and the audience measurement; a search from a branch
-     * tile leaves its terms as crash-report keys.
+     * A28, as the app starts (a release build: crash reports on): the start screen's view reaches
+     * Firebase and the audience measurement; a search from a branch tile leaves its terms as
+     * crash-report keys.
      */
     @Test
     public void eventsReachFirebaseMeasurementAndCrashReports() throws Exception {
-        app().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
-        app().onCreate();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(47.07);

@@ -2,6 +2,7 @@ package at.rensavel.ui.page.general;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -120,9 +121,11 @@ public class AbstractBaseActivityTest {
         assertEquals("http://www.directory.example/unternehmen/kontakt/", browse.getDataString());
     }
 
-    /** A26: a tap on the logo does nothing; holding it 7 s opens the version dialog, whose DEV button switches the backend. */
+    /** A26, in a debug build (TEST): a tap on the logo does nothing; holding it 7 s opens the version dialog, whose DEV button switches the backend. */
     @Test
     public void holdingTheLogoSwitchesTheEnvironment() {
+        app().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        app().onCreate();
         StartActivity start = start();
         Toolbar toolbar = (Toolbar) start.findViewById(R.id.toolbar);
         assertEquals("TEST", toolbar.getSubtitle());
