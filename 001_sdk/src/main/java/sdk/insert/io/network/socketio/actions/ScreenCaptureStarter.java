@@ -22,9 +22,10 @@ public final class ScreenCaptureStarter {
     // Earlier ready listeners are dropped first, so only this capture's listener is waiting when
     // the ready event arrives.
     SocketIOManager.getInstance().removeListeners(SocketEvent.EVENT_READY_TO_RECEIVE_SCREEN.getEventName());
-    SocketUtils.emit(SocketEvent.EVENT_PREPARE_TO_RECEIVE_SCREEN.getEventName(), emptyData);
-    // The screen itself is sent once the other side reports it is ready to receive it.
+    // The screen itself is sent once the other side reports it is ready to receive it; the listener
+    // is in place before the prepare request goes out, so an early answer is not lost.
     SocketIOManager.getInstance().addListener(SocketEvent.EVENT_READY_TO_RECEIVE_SCREEN.getEventName(), new ScreenCaptureReadyListener(captureArray, identificationData, extraData, screenBitmap));
+    SocketUtils.emit(SocketEvent.EVENT_PREPARE_TO_RECEIVE_SCREEN.getEventName(), emptyData);
 
   }
 
