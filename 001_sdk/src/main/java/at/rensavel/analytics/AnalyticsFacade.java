@@ -45,7 +45,7 @@ public class AnalyticsFacade {
         // click tracking. The Oewa call at the end is outside both and is not guarded.
         try {
             //get total result number
-            if (PageType.YELLOW_PAGES.equals(currentType)) {
+            if (PageType.YELLOW_PAGES.equals(currentType) || PageType.OFFER_LIST.equals(currentType)) {
                 totalResultsFound = rensavelApplication.getSearchCombinedIsResult().getSearchYpIsResult().getTotalResultsFound();
             } else {
                 totalResultsFound = rensavelApplication.getSearchCombinedIsResult().getSearchWpIsResult().getTotalResultsFound();
