@@ -105,9 +105,11 @@ public class GtmDataUtils {
         SearchParams params = application.getSearchParams();
         SearchCombinedIsResult searchCombinedIsResult = application.getSearchCombinedIsResult();
         // resultAmount
-        int amountOfResults = searchCombinedIsResult.getSearchYpIsResult().getTotalResultsFound();
+        int amountOfResults;
         if (PageType.WHITE_PAGES.equals(pageType)) {
             amountOfResults = searchCombinedIsResult.getSearchWpIsResult().getTotalResultsFound();
+        } else {
+            amountOfResults = searchCombinedIsResult.getSearchYpIsResult().getTotalResultsFound();
         }
         FireBaseUtils.pushSearchInfos(context, new GtmSearchInfo(params, amountOfResults, searchCombinedIsResult));
         // The no-result event is sent in addition to the search info, never instead of it.
@@ -167,9 +169,11 @@ public class GtmDataUtils {
         SearchParams params = application.getSearchParams();
         SearchCombinedIsResult isResult = application.getSearchCombinedIsResult();
         // resultAmount
-        int amountOfResults = isResult.getSearchYpIsResult().getTotalResultsFound();
+        int amountOfResults;
         if (PageType.WHITE_PAGES.equals(pageType)) {
             amountOfResults = isResult.getSearchWpIsResult().getTotalResultsFound();
+        } else {
+            amountOfResults = isResult.getSearchYpIsResult().getTotalResultsFound();
         }
         // The total here is the overall result count of the search, not the size of a loaded list
         // as in the listing events.
