@@ -307,7 +307,7 @@ public class SearchListItem {
             }
 
             // thousands separator before the last three digits and " km"
-            if(roundedKMDistance > 999.0f) {
+            if(Math.round(roundedKMDistance) > 999) {
                 // At this size the text is whole km plus " km", so the comma goes before the last
                 // three digits, e.g. 1234567 m gives "1,235 km"; only one comma is ever inserted.
                 result.insert(result.length()-6, ",");
