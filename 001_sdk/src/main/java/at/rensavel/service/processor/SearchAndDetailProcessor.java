@@ -9,6 +9,7 @@ import at.rensavel.model.service.MOBResultRoot;
 import at.rensavel.service.network.helper.SearchApiHelper;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class SearchAndDetailProcessor {
 
@@ -42,7 +43,7 @@ public class SearchAndDetailProcessor {
                     ? new DetailIsResult(sid, mobResultRoot.getResult().getYpDetail())
                     : new DetailIsResult(sid, mobResultRoot.getResult().getWpDetail());
         } catch (NullPointerException ex) {
-            throw new RensavelApiException("Error during data mapping/converting OR no YP or WP result was returned!\n" + ex.getStackTrace().toString());
+            throw new RensavelApiException("Error during data mapping/converting OR no YP or WP result was returned!\n" + Arrays.toString(ex.getStackTrace()));
         }
     }
 
