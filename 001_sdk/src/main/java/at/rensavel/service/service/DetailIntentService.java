@@ -70,7 +70,7 @@ public class DetailIntentService extends IntentService {
     }
 
     private void logAndPostExceptionToEventBus(Exception e) {
-        Log.e(TAG, e.getStackTrace().toString());
+        Log.e(TAG, e.getMessage(), e);
         EventBus.getDefault().post(new ErrorIsResult(e));
     }
 
