@@ -46,6 +46,16 @@ public class CIASettingsActivity extends PreferenceActivity {
         prefs.registerOnSharedPreferenceChangeListener(mPrefsListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPrefsListener != null) {
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                    .unregisterOnSharedPreferenceChangeListener(mPrefsListener);
+            mPrefsListener = null;
+        }
+        super.onDestroy();
+    }
+
     public SharedPreferences.OnSharedPreferenceChangeListener createSharePrefsListener() {
         return new SharedPreferences.OnSharedPreferenceChangeListener() {
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
