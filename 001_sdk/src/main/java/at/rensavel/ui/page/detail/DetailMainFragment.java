@@ -76,7 +76,9 @@ public class DetailMainFragment extends Fragment {
         if (RensavelPreferences.isFirstTimeOnDetailView(getActivity())) {
             // On the first visit to a detail view, the FAB menu opens automatically through a
             // simulated click.
-            mFloatingActionButton.performClick();
+            if (mFloatingActionButton != null) {
+                mFloatingActionButton.performClick();
+            }
         }
         // false lets the fragment manager attach the returned root, so it is not added to the
         // container twice.
