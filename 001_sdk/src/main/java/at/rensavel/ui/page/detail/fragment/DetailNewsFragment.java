@@ -48,7 +48,7 @@ public class DetailNewsFragment extends Fragment {
      */
     private void fillNews(DetailItem detailItem, View rootView) {
         // A null or empty news list leaves the container empty.
-        if (detailItem.getNews() == null || detailItem.getNews().isEmpty()) {
+        if (detailItem == null || detailItem.getNews() == null || detailItem.getNews().isEmpty()) {
             // no news were set at all..
             return;
         }
