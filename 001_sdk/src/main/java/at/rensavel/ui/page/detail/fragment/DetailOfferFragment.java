@@ -45,7 +45,7 @@ public class DetailOfferFragment extends Fragment {
      */
     private void fillOffers(DetailItem detailItem, View rootView) {
         // A null or empty offer list leaves the container empty.
-        if (detailItem.getOffers() == null || detailItem.getOffers().isEmpty()) {
+        if (detailItem == null || detailItem.getOffers() == null || detailItem.getOffers().isEmpty()) {
             //no offers are set at all..
             return;
         }
