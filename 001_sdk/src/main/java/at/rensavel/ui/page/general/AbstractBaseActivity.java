@@ -112,8 +112,8 @@ public abstract class AbstractBaseActivity
 
         // long press/touch on logo gives version numbers
         View logo = toolbar.findViewById(R.id.hbdlogo);
-        // Long-press detection: any event other than UP marks the press as held. A check 7 s later
-        // shows the version dialog if the last event seen was still not UP. mAlreadyStarted allows
+        // Long-press detection: any event other than UP or CANCEL marks the press as held. A check 7 s
+        // later shows the version dialog if the last event seen was still not UP or CANCEL. mAlreadyStarted allows
         // only one pending check at a time.
         logo.setOnTouchListener(new View.OnTouchListener() {
             private boolean mButtonDown = false;
@@ -121,7 +121,8 @@ public abstract class AbstractBaseActivity
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                mButtonDown = (event.getAction() != MotionEvent.ACTION_UP);
+                mButtonDown = (event.getAction() != MotionEvent.ACTION_UP
+                        && event.getAction() != MotionEvent.ACTION_CANCEL);
 
                 // if a long press, then show version codes
                 if (mButtonDown && !mAlreadyStarted) {
