@@ -120,7 +120,7 @@ class CustomInfoWindowAdapter implements MapboxMap.InfoWindowAdapter {
                 }
             }
         } catch(Exception e) {
-            Log.e("CustomInfoWindowAdapter", e.getMessage());
+            Log.e("CustomInfoWindowAdapter", String.valueOf(e.getMessage()), e);
             Crashlytics.log("CustomInfoWindowAdapter.selectListItem " + e.getMessage());
         }
     }
