@@ -239,6 +239,7 @@ public class MapFragment extends Fragment {
                 mFlInfoWindow.setVisibility(View.GONE);
 
                 selectMarker(currentSelectedMarker, false);
+                currentSelectedMarker = null;
                 Fragment tabletYpWPDetailFrag = getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_result_detail_yp_wp);
                 if (tabletYpWPDetailFrag != null) {
                     getActivity().findViewById(R.id.fragment_result_detail_yp_wp).setVisibility(View.GONE);
