@@ -67,7 +67,7 @@ public class ResultsActivity extends  AbstractBaseActivity {
         ViewGroup mapFrameLayout = (ViewGroup) findViewById(R.id.fragment_map);
         // if views exist we are on a tablet
         this.mIsTablet = mapFrameLayout != null;
-        if(this.mIsTablet){
+        if(this.mIsTablet && getSupportFragmentManager().findFragmentById(mapFrameLayout.getId()) == null){
             Fragment mapFrag = new MapFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(mapFrameLayout.getId(), mapFrag);
