@@ -91,6 +91,10 @@ public class ResultsListAdapter  extends RecyclerView.Adapter<ResultsListAdapter
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
         SearchListItem company = mSearchListItems.get(position);
+        if (holder.itemView == currentSelectedView && position != mCurrentlySelectedPosition) {
+            holder.itemView.setBackgroundColor(Color.WHITE);
+            currentSelectedView = null;
+        }
         holder.getBinding().setVariable(1, company);
         holder.getBinding().executePendingBindings();
 
@@ -118,6 +122,9 @@ public class ResultsListAdapter  extends RecyclerView.Adapter<ResultsListAdapter
     private View currentSelectedView = null;
     public void onClickListItem(View v, BindingHolder bindingHolder){
         int currentClickPosition = bindingHolder.getAdapterPosition();
+        if (currentClickPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         SearchListItem clickedItem = mSearchListItems.get(currentClickPosition);
 
         // Rows without a detail URL do nothing.
