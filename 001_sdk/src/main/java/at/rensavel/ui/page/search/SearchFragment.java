@@ -159,7 +159,7 @@ public class SearchFragment extends Fragment {
                 // its width of the right edge clears the field.
                 if (mAcTvWhat.getCompoundDrawables()[2] != null
                         && event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (mAcTvWhat.getRight() - mAcTvWhat
+                    if (event.getX() >= (mAcTvWhat.getWidth() - mAcTvWhat
                             .getCompoundDrawables()[2].getBounds().width())) {
                         mAcTvWhat.setText("");
                     }
@@ -209,7 +209,7 @@ public class SearchFragment extends Fragment {
                         && event.getAction() == MotionEvent.ACTION_UP) {
                     Rect bounds = mAcTvWhere
                             .getCompoundDrawables()[2].getBounds();
-                    if (event.getRawX() >= (mAcTvWhere.getRight()
+                    if (event.getX() >= (mAcTvWhere.getWidth()
                             - bounds.width())) {
                         mAcTvWhere.setText("");
                     }
@@ -564,6 +564,7 @@ public class SearchFragment extends Fragment {
 
         } else {
             Log.d(TAG, "GOT something for " + combinedResult.getParams().getWhat());
+            mProgressDialog.dismiss();
             // ResultsActivity reads the result from the application instance, so it must be set
             // before the start.
             mRensavelApplication.setSearchCombinedIsResult(combinedResult);
