@@ -43,6 +43,11 @@ public class AutoSuggestAdapter extends ArrayAdapter<String> {
         return filteredSuggestions.size();
     }
 
+    @Override
+    public String getItem(int position) {
+        return filteredSuggestions.get(position);
+    }
+
     @NonNull
     @Override
     public Filter getFilter() {
