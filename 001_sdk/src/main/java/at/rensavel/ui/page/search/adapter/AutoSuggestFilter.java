@@ -11,19 +11,17 @@ public class AutoSuggestFilter extends Filter {
     private final Context mContext;
     AutoSuggestAdapter adapter;
     List<String> originalList;
-    List<String> filteredList;
 
     public AutoSuggestFilter(Context context, AutoSuggestAdapter tempAdapter, List<String> orgList) {
         mContext = context;
         adapter = tempAdapter;
         originalList = orgList;
-        filteredList = new ArrayList<>();
     }
 
     @Override
     protected FilterResults performFiltering(CharSequence filterPattern) {
-        // The same list is reused across runs, so it is emptied first to avoid duplicates.
-        filteredList.clear();
+        // A new list is built for each run, so a run never shares its results with another.
+        final List<String> filteredList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
         if (filterPattern == null || filterPattern.length() == 0) {
@@ -33,7 +31,9 @@ public class AutoSuggestFilter extends Filter {
 
             // latest search term
             for (String str : originalList) {
-                filteredList.add(str);
+                if (str.toLowerCase().contains(query)) {
+                    filteredList.add(str);
+                }
             }
         }
 
@@ -48,7 +48,7 @@ public class AutoSuggestFilter extends Filter {
         // Clears then refills the adapter's own list so the reference the adapter holds stays the
         // same.
         adapter.getFilteredSuggestions().clear();
-        adapter.getFilteredSuggestions().addAll(filteredList); // this is from Filter
+        adapter.getFilteredSuggestions().addAll((List<String>) results.values); // this is from Filter
         adapter.notifyDataSetChanged();
     }
 }
