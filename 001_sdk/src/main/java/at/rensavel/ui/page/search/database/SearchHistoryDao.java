@@ -86,10 +86,12 @@ public class SearchHistoryDao {
      */
     private void deleteOldSearchTermsDependingOnMaxHistoryCount() {
         Cursor cursor = getCursorForGetAll();
+        int count = cursor.getCount();
+        cursor.close();
 
         // With ids 1..11 stored this deletes only id 1; at exactly 10 rows the delete matches
         // nothing.
-        if (cursor.getCount() >= MAX_HISTORY_COUNT) {
+        if (count >= MAX_HISTORY_COUNT) {
             String whereClause = SearchHistoryTable.COL_ID + " NOT IN " +
                     "(SELECT " + SearchHistoryTable.COL_ID +
                         " FROM " + SearchHistoryTable.TABLE_NAME +
