@@ -178,7 +178,9 @@ public class StartFragment extends Fragment {
         mRensavelApplication.setSearchParams(combinedResult.getParams());
         mRensavelApplication.setSearchCombinedIsResult(combinedResult);
         mContext.startActivity(new Intent(mContext, ResultsActivity.class));
-        mProgressDialog.hide();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
