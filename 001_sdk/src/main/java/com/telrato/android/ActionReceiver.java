@@ -286,7 +286,7 @@ public class ActionReceiver extends BroadcastReceiver {
 			String action = "";
 
 			if (context.checkCallingOrSelfPermission(android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-				action = android.content.Intent.ACTION_CALL;
+				action = android.content.Intent.ACTION_DIAL;
 			} else {
 				action = android.content.Intent.ACTION_DIAL;
 			}
@@ -672,7 +672,7 @@ public class ActionReceiver extends BroadcastReceiver {
 			adData.setProfile(card.getProfile());
 			adData.setTags(card.getTags());
 
-			if (card.getKeyValues() != null) {
+			if (card.getKeyValues() != null && card.getKeyValues().size() > 0) {
 				KeyValue keyValue = (KeyValue) card.getKeyValues().get(0);
 				if (keyValue != null) {
 					adData.setKeyword(keyValue.getKey());
