@@ -543,12 +543,35 @@ public class BannerAdView extends CiaAdView{
 	@Override
 	protected void onAttachedToWindow() {
 		toggleRefresh(true);
+		synchronized (this) {
+			if (refreshTimer == null && currentResponse != null && currentResponse.getCount() > 0) {
+				refreshTimer = new Timer();
+				refreshTimer.schedule(new TimerTask() {
+
+					@Override
+					public void run() {
+						Logger.debug("telrato", "Refreshing ad ...");
+						updateFromData(true);
+					}
+
+				}, refreshInterval * 1000L, refreshInterval * 1000L);
+			}
+		}
 		super.onAttachedToWindow();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		toggleRefresh(false);
+		synchronized (this) {
+			if (refreshTimer != null) {
+				refreshTimer.cancel();
+				refreshTimer = null;
+			}
+		}
+		if (currentInstance == this) {
+			currentInstance = null;
+		}
 		super.onDetachedFromWindow();
 	}
 
