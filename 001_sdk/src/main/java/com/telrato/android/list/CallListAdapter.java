@@ -1,6 +1,7 @@
 package com.telrato.android.list;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
  */
 public class CallListAdapter extends BaseAdapter {
 	ItemCallListener listener = null;
+	private ColorStateList defaultHeaderTextColors = null;
 	Context context;
 	ArrayList<ListItem> items;
 	
@@ -123,6 +125,10 @@ public class CallListAdapter extends BaseAdapter {
 		if(holder.headerView == null)
 		{
 			holder.headerView = new TextView(context);			
+			if(defaultHeaderTextColors == null)
+			{
+				defaultHeaderTextColors = holder.headerView.getTextColors();
+			}
 		}
 		
 		holder.headerView.setText(listItem.getTitle());
@@ -134,6 +140,12 @@ public class CallListAdapter extends BaseAdapter {
 			holder.headerView.setBackgroundDrawable(context.getResources().getDrawable(context.getResources().getIdentifier("ax_ab_list_header", "drawable", context.getPackageName())));
 			holder.headerView.setTypeface(Typeface.DEFAULT, Typeface.BOLD_ITALIC);
 			holder.headerView.setTextColor(context.getResources().getColor(context.getResources().getIdentifier("dark_text_color", "color", context.getPackageName())));
+		}
+		else
+		{
+			holder.headerView.setBackgroundDrawable(null);
+			holder.headerView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+			holder.headerView.setTextColor(defaultHeaderTextColors);
 		}
 	}
 	
@@ -199,7 +211,7 @@ public class CallListAdapter extends BaseAdapter {
 			}
 			else if(type == 5)
 			{
-				// A recycled banner row is returned as is, without calling bindBanner.
+				bindBanner(holder, listItem, position);
 				rowView = holder.bannerView;
 			}
 			else if(type == 6)
