@@ -137,7 +137,7 @@ public class RatingsDetailActivity extends DetailActivity
     	if (AdDataFields.getAddressValue(contact).getAddress() == null) 
     	{
     		// The array is changed in place, so the edits carry over into later calls.
-    		menuItems[2] = menuItems[3];
+    		menuItems[2] = "more"; //$NON-NLS-1$
     		menuItems[3] = "blank"; //$NON-NLS-1$
     		i=2;
     	}
