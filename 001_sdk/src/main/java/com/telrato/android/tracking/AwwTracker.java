@@ -70,7 +70,7 @@ public class AwwTracker extends TrackerBase {
 				//add basic URL parts
 				url.append(trackPath
 					+ "acid=" + acid + "&v=" + version + "&enc=" + charset 
-					+ "&an=" + appName + "&av=" + appVersion
+					+ "&an=" + URLEncoder.encode(appName, charset) + "&av=" + URLEncoder.encode(String.valueOf(appVersion), charset)
 					+ "&_u.id=" + state.id + "&_u.c=" + state.count);
 
 				//add the stored session stamps, oldest first
@@ -85,14 +85,14 @@ public class AwwTracker extends TrackerBase {
 				//add complete device as client info
 				Logger.debug("WWA Tracer", "Manufacturer " + Build.MANUFACTURER + ", Model " + Build.MODEL + ", Product " + Build.PRODUCT); //$NON-NLS-1$ //$NON-NLS-2$
 				Logger.debug("WWA Tracer", "OS version" + Build.VERSION.RELEASE); //$NON-NLS-1$ //$NON-NLS-2$
-				url.append("&ci.mk=" + Build.MANUFACTURER + "&ci.md=" + Build.PRODUCT 
-					+ "&ci.ma=" + Build.MODEL 
+				url.append("&ci.mk=" + URLEncoder.encode(String.valueOf(Build.MANUFACTURER), charset) + "&ci.md=" + URLEncoder.encode(String.valueOf(Build.PRODUCT), charset) 
+					+ "&ci.ma=" + URLEncoder.encode(String.valueOf(Build.MODEL), charset) 
 					+ "&ci.os=" + "Android" + "&ci.ov=" + Build.VERSION.SDK_INT);
 
 				//add session and event parts
 				url.append("&_s=" + sessionStamp); //$NON-NLS-1$
-				// Only the event name is URL-encoded, in the declared charset. All other values
-				// are appended exactly as they are.
+				// The event name, app values and device values are URL-encoded in the declared
+				// charset. The remaining values are appended exactly as they are.
 				url.append("&ev.ti=" + event.timestamp //$NON-NLS-1$
 					+ "&ev.p=" + event.position //$NON-NLS-1$
 					+ "&ev.t=" + event.type //$NON-NLS-1$
@@ -111,7 +111,7 @@ public class AwwTracker extends TrackerBase {
 		event.timestamp= Long.toString(System.currentTimeMillis());
 		try {
 			// If decoding fails, event.name stays null.
-			event.name= new String(str.getBytes(), charset);
+			event.name= new String(str.getBytes(charset), charset);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
