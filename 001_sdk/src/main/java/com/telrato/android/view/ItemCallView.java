@@ -3,6 +3,7 @@ package com.telrato.android.view;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -30,6 +31,9 @@ public class ItemCallView extends RelativeLayout {
 
     private Context context;
     ItemCallListener listener = null;
+
+    private CharSequence detailsText = null;
+    private Drawable[] detailsDrawables = null;
 
     /**
      * Skipped in the layout editor. The TypedArray is recycled as soon as it is obtained, since
@@ -126,6 +130,11 @@ public class ItemCallView extends RelativeLayout {
         // bottom details button and text
         Button detailsButton = (Button)findViewById(getResources().getIdentifier("button2", "id", getContext().getPackageName()));
 
+        if (detailsDrawables == null) {
+            detailsText = detailsButton.getText();
+            detailsDrawables = detailsButton.getCompoundDrawables();
+        }
+
         String url = Attributes.getParam(this.item.getParams(), "detailsurl");
         // A missing or empty URL, or details disabled in settings, leaves the button disabled and
         // blank with no click listener.
@@ -135,6 +144,9 @@ public class ItemCallView extends RelativeLayout {
             detailsButton.setText("");
         } else {
             // details button
+            detailsButton.setEnabled(true);
+            detailsButton.setCompoundDrawables(detailsDrawables[0], detailsDrawables[1], detailsDrawables[2], detailsDrawables[3]);
+            detailsButton.setText(detailsText);
             detailsButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
