@@ -50,9 +50,9 @@ public class ItemView extends RelativeLayout {
             DataSourceView dsv = (DataSourceView)findViewById(getResources().getIdentifier("view_item_data_source", "id", getContext().getPackageName()));
 
             RatingBar ratingBar = (RatingBar)findViewById(getResources().getIdentifier("rating_bar_small", "id", getContext().getPackageName()));
-            float ratingValue = item.getRating();
+            float ratingValue = item != null ? item.getRating() : 0;
             boolean hasRating = true;
-            if (ratingValue == 100) {
+            if (item != null && ratingValue == 100) {
                 // Rating value 100 means no rating -> use the fallback rating value and hide the rating details
                 ratingValue = item.getFallbackRating();
                 hasRating = false;
