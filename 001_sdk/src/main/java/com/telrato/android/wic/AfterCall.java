@@ -288,7 +288,9 @@ public class AfterCall extends DetailActivity {
 	@Override
 	public void onDestroy() {
 		Logger.debug("examplesdk", "onDestroy called");
-		instance = null;
+		if (instance == this) {
+			instance = null;
+		}
 
 		super.onDestroy();
 	}
