@@ -150,13 +150,14 @@ public class WicOverlay {
 			}
 		});
 
+		destroy(context);
 		overlayView = v;
 
 		// Full width, height of the content, and FLAG_WATCH_OUTSIDE_TOUCH so touches outside the
 		// window still reach the listener. From API 26 apps may add only TYPE_APPLICATION_OVERLAY.
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
 		        WindowManager.LayoutParams.WRAP_CONTENT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-		                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+		                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
 		        WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
 
 		TelratoApplication app = TelratoApplication.getInstance(context.getApplicationContext());
