@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import sdk.insert.io.Insert;
@@ -57,12 +58,13 @@ public class ImageCache extends LruCache {
         byte[] data = new byte[4096];
         try {
             int bytesRead;
-            // A read error stops the copy and returns the bytes read so far, not null.
+            // A read error stops the copy and returns null, not the bytes read so far.
             while (-1 != (bytesRead = inputStream.read(data))) {
                 output.write(data, 0, bytesRead);
             }
         } catch (IOException e) {
             InsertLogger.d("IO exception", e);
+            return null;
         }
         return output.toByteArray();
     }
@@ -80,7 +82,12 @@ public class ImageCache extends LruCache {
             if (httpClient == null) {
                 httpClient = new OkHttpClient();
             }
-            ResponseBody body = httpClient.newCall(request).execute().body();
+            Response response = httpClient.newCall(request).execute();
+            ResponseBody body = response.body();
+            if (!response.isSuccessful()) {
+                body.close();
+                return null;
+            }
             stream = body.byteStream();
             bytes = readBytes(stream);
         } catch (MalformedURLException e) {
@@ -101,7 +108,7 @@ public class ImageCache extends LruCache {
             }
         }
         // Any caught failure, including out-of-memory, returns null. A read error inside readBytes
-        // can still return partial bytes.
+        // or an unsuccessful HTTP status also returns null.
         return bytes;
     }
 
