@@ -44,6 +44,7 @@ public final class RetrofitClients {
     private static volatile Uri endpointUri;
     private static volatile Retrofit.Builder primaryRetrofitBuilder;
     private static volatile Retrofit.Builder fallbackRetrofitBuilder;
+    private static volatile String fallbackEndpoint;
     // accessTokenSubject has no initial value, so getAccessToken returns null until a token is
     // set. readySubject starts false.
     private static BehaviorSubject<String> accessTokenSubject = BehaviorSubject.create();
@@ -68,8 +69,8 @@ public final class RetrofitClients {
     /**
      * Returns a Retrofit builder for the signed or the default config. Unless
      * 'avoidCache' is true, a builder already cached for that config is returned
-     * (the default one with its base URL set to 'endpoint'). A newly created
-     * builder is cached if no builder is cached yet for its config.
+     * (the default one only when it was created for 'endpoint'). A newly created
+     * builder, unless made with 'avoidCache', is cached if no builder is cached yet for its config.
      *
      * @param useSigned   select the signed config
      * @param endpoint string endpoint for config
@@ -89,12 +90,10 @@ public final class RetrofitClients {
                 httpClientBuilder.addInterceptor(signedInterceptor);
 
             } else {
-                if (fallbackRetrofitBuilder != null && !avoidCache) {
-                    // The cached default builder is shared. Setting baseUrl changes it for every
-                    // holder, so getRetrofitBuilder (setup URI) and getEndpointBuilder (API URI)
-                    // repoint the same object.
-                    return fallbackRetrofitBuilder
-                            .baseUrl(endpoint);
+                if (fallbackRetrofitBuilder != null && !avoidCache && endpoint.equals(fallbackEndpoint)) {
+                    // The cached default builder is shared, and is returned only for the endpoint
+                    // it was created with. Other endpoints get a new builder.
+                    return fallbackRetrofitBuilder;
                 }
                 httpClientBuilder.addInterceptor(defaultInterceptor);
             }
@@ -121,14 +120,18 @@ public final class RetrofitClients {
 
             builder
                     .client(httpClient)
-                    .addConverterFactory(InsertGsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .baseUrl(endpoint);
 
             // cacheBuilder keeps only the first builder per config. A builder made with avoidCache
-            // is still cached when none exists yet. That includes any converter factory
-            // buildRetrofit then adds to it.
-            cacheBuilder(useSigned, builder);
+            // gets its converter factory from the caller and is not cached.
+            if (!avoidCache) {
+                builder.addConverterFactory(InsertGsonConverterFactory.create());
+                cacheBuilder(useSigned, builder);
+                if (!useSigned && fallbackRetrofitBuilder == builder) {
+                    fallbackEndpoint = endpoint;
+                }
+            }
 
             return builder;
         }
@@ -246,7 +249,8 @@ public final class RetrofitClients {
 
     @Nullable
     public static Retrofit.Builder getRetrofitBuilder() {
-        // Uses the setup URI rather than the API URI, but shares the default builder cache.
+        // Uses the setup URI rather than the API URI. The cached default builder serves it only
+        // when that builder was made for the setup URI.
         Uri uri = getSetupEndpointUri();
         return uri == null
                 ? null
