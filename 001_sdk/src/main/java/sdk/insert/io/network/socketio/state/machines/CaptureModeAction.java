@@ -22,6 +22,9 @@ class CaptureModeAction implements a<q> {
             if(SocketStateEvent.EVENT_CAPTURE_MODE_SCREEN_CAPTURED.equals(event.e())){
                 InsertLogger.d("StateFSM - last event was screen captured.");
                 // Show the failure dialog if the screen is not received within 20 seconds
+                if (machine.captureFailRunnable != null){
+                    machine.handler.removeCallbacks(machine.captureFailRunnable);
+                }
                 machine.captureFailRunnable = new CaptureFailRunnable(this);
                 // The runnable is kept on the machine so a screen-received or capture-exit event
                 // can cancel it.
