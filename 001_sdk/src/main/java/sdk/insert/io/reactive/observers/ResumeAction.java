@@ -26,8 +26,8 @@ class ResumeAction
   }
   
   /**
-   * inited is the latest init flag. On the inited path the current activity must be non-null,
-   * since its class name and window are read.
+   * inited is the latest init flag. The inited path runs only with a current activity, since its
+   * class name and window are read.
    */
   public void onResume(Boolean inited)
   {
@@ -35,7 +35,7 @@ class ResumeAction
     if (!inited.booleanValue()) {
       InsertLogger.d("Events manager is not initiated and we got a 'onResume' event.");
     }
-    else
+    else if (activity != null)
     {
       EventsManager.getInstance().resetSensitiveStates(activity.getLocalClassName());
       if ((ApiManagerProvider.getBackendApiManager().isLoaded()) || (CacheManager.hasCachedData())) {
