@@ -96,7 +96,7 @@ public final class TooltipAction extends ElementBoundAction
         TooltipPosition tooltipPosition;
         try
         {
-            tooltipPosition = TooltipPosition.valueOf(position.toUpperCase(Locale.US));
+            tooltipPosition = (position == null) ? TooltipPosition.TOP : TooltipPosition.valueOf(position.toUpperCase(Locale.US));
         }
         catch (IllegalArgumentException e)
         {
