@@ -82,6 +82,7 @@ class MediaPlayerController
             try {
                 mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
+                prepared = false;
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(context, Uri.parse(url));
                 mediaPlayer.setOnPreparedListener(this);
@@ -165,7 +166,8 @@ class MediaPlayerController
             try {
                 mediaPlayer.prepare();
             } catch (IOException e) {
-                InsertLogger.d(e, e.getMessage());
+                InsertLogger.e(e, e.getMessage());
+                return;
             }
         }
         mediaPlayer.start();
