@@ -325,7 +325,7 @@ public final class YouTubeVideoTracker implements YouTubePlayer.OnFullscreenList
 
     @Override
     public void onLoaded(String insertId) {
-
+        analyticsParams.put("videoLengthMillis", youTubePlayer.getDurationMillis());
     }
 
     @Override
