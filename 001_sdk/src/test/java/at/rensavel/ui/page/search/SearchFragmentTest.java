@@ -175,6 +175,15 @@ public class SearchFragmentTest {
         assertEquals(Arrays.asList("Installateure", "Muster Installationen GmbH", "Huber Installationen"),
                 suggestions((AutoCompleteTextView) search.findViewById(R.id.actv_search_what)));
         assertEquals(Arrays.asList("Graz"), suggestions((AutoCompleteTextView) search.findViewById(R.id.actv_search_where)));
+
+        // typing on, before the next answer, narrows the shown suggestions to those holding the text
+        AutoCompleteTextView what = (AutoCompleteTextView) search.findViewById(R.id.actv_search_what);
+        type(search, R.id.actv_search_what, "installati");
+        for (int i = 0; what.getAdapter().getCount() == 3 && i < 300; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(Arrays.asList("Muster Installationen GmbH", "Huber Installationen"), suggestions(what));
     }
 
     @Test
