@@ -2,14 +2,14 @@ package sdk.insert.io.network.socketio.state.machines;
 
 import android.app.Dialog;
 
-import external.sdk.insert.io.statemachine.call.a;
-import external.sdk.insert.io.statemachine.q;
+import external.sdk.insert.io.statemachine.call.ContextHandler;
+import external.sdk.insert.io.statemachine.StatefulContext;
 
 import sdk.insert.io.dialogs.ListenerDialogFragment;
 import sdk.insert.io.logging.InsertLogger;
 import sdk.insert.io.views.listener.FloatingListenerButton;
 
-class CaptureExitAction implements a<q> {
+class CaptureExitAction implements ContextHandler<StatefulContext> {
 
     final SocketStateMachine machine;
 
@@ -17,7 +17,7 @@ class CaptureExitAction implements a<q> {
         this.machine = machine;
     }
 
-    private void dismissCaptureDialog(q event){
+    private void dismissCaptureDialog(StatefulContext event){
         try{
             // Cancel the pending failure dialog first so it cannot appear after capture mode is
             // left.
@@ -30,8 +30,8 @@ class CaptureExitAction implements a<q> {
                 Dialog dialog = dialogFragment.getCurrentDialog();
                 // The dialog stays open when the triggering event is screen captured or screen
                 // received, so those flows keep it.
-                if (dialog != null && dialog.isShowing() && !(event.e().equals(SocketStateEvent.EVENT_CAPTURE_MODE_SCREEN_RECEIVED)
-                        || event.e().equals(SocketStateEvent.EVENT_CAPTURE_MODE_SCREEN_CAPTURED))) {
+                if (dialog != null && dialog.isShowing() && !(event.getLastEvent().equals(SocketStateEvent.EVENT_CAPTURE_MODE_SCREEN_RECEIVED)
+                        || event.getLastEvent().equals(SocketStateEvent.EVENT_CAPTURE_MODE_SCREEN_CAPTURED))) {
                     InsertLogger.d("StateFSM - dismissing dialog");
                     dialog.dismiss();
                 }
@@ -42,7 +42,7 @@ class CaptureExitAction implements a<q> {
     }
 
     @Override
-    public void a(q event) {
+    public void call(StatefulContext event) {
         try{
             // Capture mode is published as false before the dialog is touched, so subscribers
             // update even if dismissal fails.

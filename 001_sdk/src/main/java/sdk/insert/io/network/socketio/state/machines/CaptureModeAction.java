@@ -1,12 +1,12 @@
 package sdk.insert.io.network.socketio.state.machines;
 
-import external.sdk.insert.io.statemachine.call.a;
-import external.sdk.insert.io.statemachine.q;
+import external.sdk.insert.io.statemachine.call.ContextHandler;
+import external.sdk.insert.io.statemachine.StatefulContext;
 
 import sdk.insert.io.logging.InsertLogger;
 import sdk.insert.io.network.socketio.utilities.CaptureDialogUtils;
 
-class CaptureModeAction implements a<q> {
+class CaptureModeAction implements ContextHandler<StatefulContext> {
 
     final SocketStateMachine machine;
 
@@ -15,11 +15,11 @@ class CaptureModeAction implements a<q> {
     }
 
     @Override
-    public void a(q event) {
+    public void call(StatefulContext event) {
         try {
             InsertLogger.d("StateFSM - Entered capture mode.");
 
-            if(SocketStateEvent.EVENT_CAPTURE_MODE_SCREEN_CAPTURED.equals(event.e())){
+            if(SocketStateEvent.EVENT_CAPTURE_MODE_SCREEN_CAPTURED.equals(event.getLastEvent())){
                 InsertLogger.d("StateFSM - last event was screen captured.");
                 // Show the failure dialog if the screen is not received within 20 seconds
                 if (machine.captureFailRunnable != null){
@@ -30,7 +30,7 @@ class CaptureModeAction implements a<q> {
                 // can cancel it.
                 machine.handler.postDelayed(machine.captureFailRunnable, 20000);
 
-            }else if(SocketStateEvent.EVENT_CAPTURE_MODE_SCREEN_RECEIVED.equals(event.e())) {
+            }else if(SocketStateEvent.EVENT_CAPTURE_MODE_SCREEN_RECEIVED.equals(event.getLastEvent())) {
                 InsertLogger.d("StateFSM - last event was screen received.");
 
                 // A screen can be received with no timeout posted, so both are checked before
@@ -40,7 +40,7 @@ class CaptureModeAction implements a<q> {
                 }
                 CaptureDialogUtils.onScreenReceived();
 
-            }else if(SocketStateEvent.EVENT_PAIR_MODE_UPDATE.equals(event.e())){
+            }else if(SocketStateEvent.EVENT_PAIR_MODE_UPDATE.equals(event.getLastEvent())){
                 // A pair-mode update while capturing is delegated without publishing capture mode
                 // again.
                 machine.updatePairMode((MachineEvent) event);

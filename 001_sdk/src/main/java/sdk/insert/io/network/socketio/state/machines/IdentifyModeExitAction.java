@@ -1,9 +1,9 @@
 package sdk.insert.io.network.socketio.state.machines;
 
-import external.sdk.insert.io.statemachine.call.a;
-import external.sdk.insert.io.statemachine.q;
+import external.sdk.insert.io.statemachine.call.ContextHandler;
+import external.sdk.insert.io.statemachine.StatefulContext;
 
-class IdentifyModeExitAction implements a<q> {
+class IdentifyModeExitAction implements ContextHandler<StatefulContext> {
 
     final SocketStateMachine machine;
 
@@ -12,7 +12,7 @@ class IdentifyModeExitAction implements a<q> {
     }
 
     @Override
-    public void a(q event) {
+    public void call(StatefulContext event) {
         // Publishes false for every exit event, without inspecting it.
         SocketStateMachine.identifyModeSubject.onNext(false);
     }

@@ -1,11 +1,11 @@
 package sdk.insert.io.network.socketio.state.machines;
 
-import external.sdk.insert.io.statemachine.call.a;
-import external.sdk.insert.io.statemachine.q;
+import external.sdk.insert.io.statemachine.call.ContextHandler;
+import external.sdk.insert.io.statemachine.StatefulContext;
 
 import sdk.insert.io.logging.InsertLogger;
 
-class NotPairedAction implements a<q> {
+class NotPairedAction implements ContextHandler<StatefulContext> {
 
     final SocketStateMachine machine;
 
@@ -14,7 +14,7 @@ class NotPairedAction implements a<q> {
     }
 
     @Override
-    public void a(q event) {
+    public void call(StatefulContext event) {
         InsertLogger.d("StateFSM - Mobile not paired");
         // Publishes false so subscribers to the paired state learn the device is not paired.
         SocketStateMachine.pairedSubject.onNext(false);

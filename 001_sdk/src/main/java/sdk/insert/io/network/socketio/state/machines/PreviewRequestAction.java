@@ -1,11 +1,11 @@
 package sdk.insert.io.network.socketio.state.machines;
 
-import external.sdk.insert.io.statemachine.call.a;
-import external.sdk.insert.io.statemachine.q;
+import external.sdk.insert.io.statemachine.call.ContextHandler;
+import external.sdk.insert.io.statemachine.StatefulContext;
 
 import sdk.insert.io.logging.InsertLogger;
 
-class PreviewRequestAction implements a<q> {
+class PreviewRequestAction implements ContextHandler<StatefulContext> {
 
     final SocketStateMachine machine;
 
@@ -14,11 +14,11 @@ class PreviewRequestAction implements a<q> {
     }
 
     @Override
-    public void a(q event) {
+    public void call(StatefulContext event) {
         try {
             // A pair-mode update in preview only updates pair mode and does not show the preview
             // again.
-            if(SocketStateEvent.EVENT_PAIR_MODE_UPDATE.equals(event.e())){
+            if(SocketStateEvent.EVENT_PAIR_MODE_UPDATE.equals(event.getLastEvent())){
                 machine.updatePairMode((MachineEvent) event);
 
             }else {

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 
 import external.sdk.insert.io.statemachine.Flow;
-import external.sdk.insert.io.statemachine.call.a;
+import external.sdk.insert.io.statemachine.call.ContextHandler;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -53,9 +53,9 @@ public final class SocketStateMachine {
     private final Flow<MachineEvent> flow;
 
     private SocketStateMachine() {
-        flow = new Flow<>(STATE_NOT_PAIRED, new DirectExecutor(this), new a<Exception>() {
+        flow = new Flow<>(STATE_NOT_PAIRED, new DirectExecutor(this), new ContextHandler<Exception>() {
             @Override
-            public void a(Exception e) {
+            public void call(Exception e) {
                 InsertLogger.e(e, "StateFSM - " + e.getMessage());
             }
         });

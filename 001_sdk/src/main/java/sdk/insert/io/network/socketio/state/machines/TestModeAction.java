@@ -1,13 +1,13 @@
 package sdk.insert.io.network.socketio.state.machines;
 
-import external.sdk.insert.io.statemachine.call.a;
-import external.sdk.insert.io.statemachine.q;
+import external.sdk.insert.io.statemachine.call.ContextHandler;
+import external.sdk.insert.io.statemachine.StatefulContext;
 
 import sdk.insert.io.analytics.AnalyticsReason;
 import sdk.insert.io.logging.InsertLogger;
 import sdk.insert.io.utilities.AnalyticsReporter;
 
-class TestModeAction implements a<q> {
+class TestModeAction implements ContextHandler<StatefulContext> {
 
     final SocketStateMachine machine;
 
@@ -16,11 +16,11 @@ class TestModeAction implements a<q> {
     }
 
     @Override
-    public void a(q event) {
+    public void call(StatefulContext event) {
         try {
             InsertLogger.d("StateFSM - Mobile in test mode.");
             // A pair-mode update skips publishing test mode again.
-            if(SocketStateEvent.EVENT_PAIR_MODE_UPDATE.equals(event.e())){
+            if(SocketStateEvent.EVENT_PAIR_MODE_UPDATE.equals(event.getLastEvent())){
                 machine.updatePairMode((MachineEvent) event);
             }else {
                 SocketStateMachine.testModeSubject.onNext(true);

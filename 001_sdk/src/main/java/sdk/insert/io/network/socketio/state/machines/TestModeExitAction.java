@@ -1,12 +1,12 @@
 package sdk.insert.io.network.socketio.state.machines;
 
-import external.sdk.insert.io.statemachine.call.a;
-import external.sdk.insert.io.statemachine.q;
+import external.sdk.insert.io.statemachine.call.ContextHandler;
+import external.sdk.insert.io.statemachine.StatefulContext;
 
 import sdk.insert.io.logging.InsertLogger;
 import sdk.insert.io.network.responses.InitModel;
 
-class TestModeExitAction implements a<q> {
+class TestModeExitAction implements ContextHandler<StatefulContext> {
 
     final SocketStateMachine machine;
 
@@ -15,7 +15,7 @@ class TestModeExitAction implements a<q> {
     }
 
     @Override
-    public void a(q event) {
+    public void call(StatefulContext event) {
         try {
             // Test mode is published as false before reinitialising, so subscribers update even if
             // init throws.

@@ -3,5 +3,5 @@ package external.sdk.insert.io.statemachine;
 /**
  * Marker for a flow's states.
  */
-public interface p {
+public interface StateEnum {
 }
