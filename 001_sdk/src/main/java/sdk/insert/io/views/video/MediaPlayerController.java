@@ -37,7 +37,7 @@ class MediaPlayerController
     public int videoHeight = 0;
 
     //States
-    private boolean prepared = false;
+    private boolean needsPrepare = false;
 
     private PublishSubject<VideoEvent> eventSubject = PublishSubject.create();
 
@@ -82,7 +82,7 @@ class MediaPlayerController
             try {
                 mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
-                prepared = false;
+                needsPrepare = false;
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(context, Uri.parse(url));
                 mediaPlayer.setOnPreparedListener(this);
@@ -144,7 +144,7 @@ class MediaPlayerController
     public void releaseForFinish() {
         getInstance().stop();
         getInstance().setUrl("");
-        prepared = false;
+        needsPrepare = false;
         eventSubject.onNext(new VideoEvent().setCode(366007));
     }
 
@@ -153,7 +153,7 @@ class MediaPlayerController
      * that.
      */
     public void stop() {
-        prepared = true;
+        needsPrepare = true;
         mediaPlayer.stop();
     }
 
@@ -162,7 +162,7 @@ class MediaPlayerController
      * skip preparing.
      */
     public void start() {
-        if (prepared) {
+        if (needsPrepare) {
             try {
                 mediaPlayer.prepare();
             } catch (IOException e) {
@@ -171,7 +171,7 @@ class MediaPlayerController
             }
         }
         mediaPlayer.start();
-        prepared = false;
+        needsPrepare = false;
     }
 
     public void pause() {

@@ -324,7 +324,7 @@ public final class YouTubeVideoTracker implements YouTubePlayer.OnFullscreenList
     }
 
     @Override
-    public void onLoaded(String insertId) {
+    public void onLoaded(String loadedVideoId) {
         analyticsParams.put("videoLengthMillis", youTubePlayer.getDurationMillis());
     }
 
