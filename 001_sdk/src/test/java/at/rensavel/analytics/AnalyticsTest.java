@@ -44,7 +44,7 @@ public class AnalyticsTest {
     }
 
     /**
-     * A28, as the app starts (a release build: crash reports on): the start screen's view reaches
+     * As the app starts (a release build: crash reports on): the start screen's view reaches
      * Firebase and the audience measurement; a search from a branch tile leaves its terms as
      * crash-report keys.
      */
@@ -79,7 +79,7 @@ public class AnalyticsTest {
         assertEquals(true, keys.get("used_currentLocation"));
     }
 
-    /** S8: the map's menu item counts a map search; going back to the list counts none. */
+    /** The map's menu item counts a map search; going back to the list counts none. */
     @Test
     public void onlyTheMapCountsAsMapSearch() throws Exception {
         ResultsActivity activity = results(SearchAndDetailProcessor.searchCombined(new SearchParams("installateur")));

@@ -83,7 +83,7 @@ public class HelpScreenInsertsTest {
         }
     }
 
-    /** I6: the insert slides in; its close button closes it and the session's close is reported. */
+    /** The insert slides in; its close button closes it and the session's close is reported. */
     @Test
     @Config(instrumentedPackages = "sdk.insert.io.show.process.visual")
     public void visualInsertComesInAndReportsItsClose() throws Exception {
@@ -108,7 +108,7 @@ public class HelpScreenInsertsTest {
         assertEquals(1, analytics("INSERT_DISPLAYED", "insertSessionId", closed.path("insertSessionId").asText()).size());
     }
 
-    /** I10: the MP4 and the YouTube video each report play, pause and, as the insert closes, stop. */
+    /** The MP4 and the YouTube video each report play, pause and, as the insert closes, stop. */
     @Test
     @Config(instrumentedPackages = "sdk.insert.io.show.process.video")
     public void videosReportPlayPauseAndStop() throws Exception {
@@ -146,7 +146,7 @@ public class HelpScreenInsertsTest {
         return events;
     }
 
-    /** I11: the image comes through Picasso, the GIF through the image cache into its GIF view. */
+    /** The image comes through Picasso, the GIF through the image cache into its GIF view. */
     @Test
     @Config(instrumentedPackages = "sdk.insert.io.show.process.images")
     public void imageAndGifLoadFromTheBackend() throws Exception {
@@ -164,7 +164,7 @@ public class HelpScreenInsertsTest {
         assertEquals(1, EngagementServer.received("/media/banner.png").size());
     }
 
-    /** I15: the icon written {insert_close} in the button label is drawn in the SDK's icon font. */
+    /** The icon written {insert_close} in the button label is drawn in the SDK's icon font. */
     @Test
     @Config(instrumentedPackages = "sdk.insert.io.show.process.icons")
     public void iconFontDrawsTheIcons() throws Exception {

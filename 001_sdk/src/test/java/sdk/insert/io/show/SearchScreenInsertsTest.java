@@ -30,7 +30,7 @@ public class SearchScreenInsertsTest {
     @Rule
     public final EngagementApp app = new EngagementApp();
 
-    /** I7: a tooltip below the "what" field, in its colours, gone after its 5 s and reported closed. */
+    /** A tooltip below the "what" field, in its colours, gone after its 5 s and reported closed. */
     @Test
     @Config(instrumentedPackages = "sdk.insert.io.show.process.tooltip")
     public void tooltipIsAnchoredToTheSearchField() throws Exception {

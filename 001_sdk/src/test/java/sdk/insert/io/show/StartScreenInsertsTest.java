@@ -31,7 +31,7 @@ public class StartScreenInsertsTest {
     @Rule
     public final EngagementApp app = new EngagementApp();
 
-    /** I8: the search field's click shows its insert first; closing it goes on with the search. */
+    /** The search field's click shows its insert first; closing it goes on with the search. */
     @Test
     @Config(instrumentedPackages = "sdk.insert.io.show.process.click")
     public void clickInsertShowsBeforeTheOriginalClick() throws Exception {
@@ -51,7 +51,7 @@ public class StartScreenInsertsTest {
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** I9: the branch "Restaurant" shows the tweak's text, also when the app sets its text again. */
+    /** The branch "Restaurant" shows the tweak's text, also when the app sets its text again. */
     @Test
     @Config(instrumentedPackages = "sdk.insert.io.show.process.text")
     public void textInsertReplacesTheMatchingText() throws Exception {

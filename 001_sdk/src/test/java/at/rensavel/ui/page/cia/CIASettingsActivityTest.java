@@ -44,7 +44,7 @@ public class CIASettingsActivityTest {
     }
 
     /**
-     * A23: on API 23 and up the drawer hides the caller-ID settings and the SDK is off; the first
+     * On API 23 and up the drawer hides the caller-ID settings and the SDK is off; the first
      * launch initialises it, switched off; switching it on in its settings initialises and
      * configures it again, and each switch reaches the SDK.
      */

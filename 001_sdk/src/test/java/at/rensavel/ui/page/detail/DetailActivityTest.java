@@ -55,7 +55,6 @@ public class DetailActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** A8 */
     @Test
     public void contactsCallWebsiteAndEmail() throws Exception {
         DetailActivity activity = company();
@@ -80,7 +79,6 @@ public class DetailActivityTest {
         assertEvent(mark, "E-Mail", "YP:101");
     }
 
-    /** A9 */
     @Test
     public void offersWithTheirLink() throws Exception {
         DetailActivity activity = company();
@@ -91,7 +89,6 @@ public class DetailActivityTest {
         assertEquals("https://muster.example/angebot", next(activity).getDataString());
     }
 
-    /** A10 */
     @Test
     public void newsWithTheirLink() throws Exception {
         DetailActivity activity = company();
@@ -103,7 +100,6 @@ public class DetailActivityTest {
         assertEquals("https://muster.example/news/1", next(activity).getDataString());
     }
 
-    /** A11 */
     @Test
     public void ratingsAndWriteAReview() throws Exception {
         DetailActivity activity = company();
@@ -120,7 +116,6 @@ public class DetailActivityTest {
         assertEvent(mark, "Review", "YP:101");
     }
 
-    /** A12 */
     @Test
     public void moreInfo() throws Exception {
         View info = open(company(), R.id.detail_moreinfo_btn);
@@ -140,7 +135,7 @@ public class DetailActivityTest {
         throw new AssertionError("FAB menu not shown");
     }
 
-    /** A13: the first detail opens the menu by itself (items after the intro); each action leaves the app. */
+    /** The first detail opens the menu by itself (items after the intro); each action leaves the app. */
     @Test
     public void fabMenuCallShareSaveRouteRate() throws Exception {
         DetailActivity activity = company();
@@ -173,7 +168,7 @@ public class DetailActivityTest {
         assertEvent(mark, "Mobile Save Contact", "YP:101");
     }
 
-    /** A14: a photo of the strip opens the gallery at that photo. */
+    /** A photo of the strip opens the gallery at that photo. */
     @Test
     public void photoGallery() throws Exception {
         DetailActivity activity = company();
@@ -192,7 +187,6 @@ public class DetailActivityTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** A15 */
     @Test
     public void playVideo() throws Exception {
         DetailActivity activity = company();
@@ -204,7 +198,7 @@ public class DetailActivityTest {
         assertEvent(mark, "Video", "YP:101");
     }
 
-    /** A17: the map picture (from the stand-in) shows; its button opens the route. */
+    /** The map picture (from the stand-in) shows; its button opens the route. */
     @Test
     public void routeFromTheDetail() throws Exception {
         DetailActivity activity = company();

@@ -53,7 +53,7 @@ public class AbstractBaseActivityTest {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
-    /** A20: the emergency numbers in their groups; a tapped number goes to the dialer. */
+    /** The emergency numbers in their groups; a tapped number goes to the dialer. */
     @Test
     public void emergencyNumbersGoToTheDialer() {
         StartActivity start = start();
@@ -74,7 +74,7 @@ public class AbstractBaseActivityTest {
         assertEquals("tel:014064343", dial.getDataString());
     }
 
-    /** A21: info, terms and help as pages; each page shown is counted as a view. */
+    /** Info, terms and help as pages; each page shown is counted as a view. */
     @Test
     public void helpPagesAreCountedAsTheyAreShown() {
         StartActivity start = start();
@@ -111,7 +111,7 @@ public class AbstractBaseActivityTest {
         return count;
     }
 
-    /** A22: feedback opens the contact page in the browser. */
+    /** Feedback opens the contact page in the browser. */
     @Test
     public void feedbackOpensTheContactPage() {
         StartActivity start = start();
@@ -121,7 +121,7 @@ public class AbstractBaseActivityTest {
         assertEquals("http://www.directory.example/unternehmen/kontakt/", browse.getDataString());
     }
 
-    /** A26, in a debug build (TEST): a tap on the logo does nothing; holding it 7 s opens the version dialog, whose DEV button switches the backend. */
+    /** In a debug build (TEST): a tap on the logo does nothing; holding it 7 s opens the version dialog, whose DEV button switches the backend. */
     @Test
     public void holdingTheLogoSwitchesTheEnvironment() {
         app().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;

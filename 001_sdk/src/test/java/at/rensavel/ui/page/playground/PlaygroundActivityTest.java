@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlaygroundActivityTest {
 
-    /** A27: the playground opens with its loading dialog; its detail, suggestions and search answer from the backend. */
+    /** The playground opens with its loading dialog; its detail, suggestions and search answer from the backend. */
     @Test
     public void playgroundAsksTheBackend() throws Exception {
         DirectoryBackend.start();

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ResultsActivityTest {
 
-    /** A5: companies and persons in their tabs, each row with address, distance, stars and opening state; swipe up loads more. */
+    /** Companies and persons in their tabs, each row with address, distance, stars and opening state; swipe up loads more. */
     @Test
     public void listShowsBothTabsAndLoadsMoreOnSwipeUp() throws Exception {
         ResultsActivity activity = results("muster").get();
@@ -97,7 +97,7 @@ public class ResultsActivityTest {
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(view, "mCircleView"), "onAnimationEnd");
     }
 
-    /** A6: the row's call and route buttons hand the entry to the dialer and to a maps app. */
+    /** The row's call and route buttons hand the entry to the dialer and to a maps app. */
     @Test
     public void callAndRouteFromARow() throws Exception {
         ResultsActivity activity = results("muster").get();
@@ -117,7 +117,7 @@ public class ResultsActivityTest {
         assertEvent(mark, "Mobile Route", "YP:101");
     }
 
-    /** A7: a company row and a person row open their details; the row opened last opens again after Back. */
+    /** A company row and a person row open their details; the row opened last opens again after Back. */
     @Test
     public void opensCompanyAndPersonDetail() throws Exception {
         ActivityController<ResultsActivity> results = results("muster");

@@ -25,7 +25,7 @@ import static at.rensavel.ui.page.search.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A2: a tap on a branch tile of the start screen. */
+/** A tap on a branch tile of the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchSearchTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The search screen: A3, A4, A18, A19, A24, A25. */
+/** The search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 

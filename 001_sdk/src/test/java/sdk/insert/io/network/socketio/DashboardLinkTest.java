@@ -41,7 +41,7 @@ import sdk.insert.io.activities.InsertVisualActivity;
 import sdk.insert.io.network.socketio.state.machines.SocketStateMachine;
 
 /**
- * The dashboard link (I5): the pairing link pairs the app with the dashboard, which then has the
+ * The dashboard link: the pairing link pairs the app with the dashboard, which then has the
  * screen captured and identified, previews an insert and runs a test mode.
  */
 @RunWith(RobolectricTestRunner.class)

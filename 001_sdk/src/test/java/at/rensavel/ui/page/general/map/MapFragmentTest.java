@@ -55,7 +55,7 @@ public class MapFragmentTest {
         return pins;
     }
 
-    /** A16: the results on the map, one pin each; a tapped pin shows its entry, which opens the detail. */
+    /** The results on the map, one pin each; a tapped pin shows its entry, which opens the detail. */
     @Test
     public void resultsOnTheMapOpenTheTappedEntry() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -98,7 +98,7 @@ public class MapFragmentTest {
         assertEquals(Integer.valueOf(102), app().getDetailItem().getId());
     }
 
-    /** A16 from a detail: the map centred on that company; its pin opens the company's detail again. */
+    /** From a detail: the map centred on that company; its pin opens the company's detail again. */
     @Test
     public void mapFromADetailOpensItsEntry() throws Exception {
         app().setDetailItem(SearchAndDetailProcessor.getDetailById(SearchType.YP, 101).getDetailItem());
@@ -123,7 +123,7 @@ public class MapFragmentTest {
         assertFalse(app().getProgressDialog().isShowing());
     }
 
-    /** S7: entries without coordinates get no pin; the camera goes to the one entry that has them. */
+    /** Entries without coordinates get no pin; the camera goes to the one entry that has them. */
     @Test
     public void cameraGoesToTheOnlyEntryWithCoordinates() throws Exception {
         SearchCombinedIsResult result = SearchAndDetailProcessor.searchCombined(new SearchParams("installateur"));
