@@ -61,8 +61,8 @@ public class DetailAllContactsFragment extends Fragment {
     }
 
     private void fillContacts(final DetailItem detailItem, View rootView) {
-        // A null or empty contact list leaves the container from the layout empty.
-        if (detailItem.getContacts() == null || detailItem.getContacts().isEmpty()) {
+        // No item, or a null or empty contact list, leaves the container from the layout empty.
+        if (detailItem == null || detailItem.getContacts() == null || detailItem.getContacts().isEmpty()) {
             // no contacts are set at all..
             return;
         }
