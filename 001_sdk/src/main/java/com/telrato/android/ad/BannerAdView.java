@@ -239,18 +239,7 @@ public class BannerAdView extends CiaAdView{
 									refreshTimer.cancel();
 								}
 								refreshTimer = null;
-								refreshTimer = new Timer();
-								// The task runs on the Timer thread, but updateFromData only posts
-								// loadRunnable, so the load itself runs on the handler's thread.
-								refreshTimer.schedule(new TimerTask() {
-
-									@Override
-									public void run() {
-										Logger.debug("telrato", "Refreshing ad ...");
-										updateFromData(true);
-									}
-									
-								}, refreshInterval * 1000L, refreshInterval * 1000L);
+								startRefreshTimer();
 							}
 						} else
 							refreshInterval = 30;
@@ -511,16 +500,7 @@ public class BannerAdView extends CiaAdView{
 				{
 					if(refreshTimer == null)
 					{
-						refreshTimer = new Timer();
-						refreshTimer.schedule(new TimerTask() {
-
-							@Override
-							public void run() {
-								Logger.debug("telrato", "Refreshing ad ...");
-								updateFromData(true);
-							}
-							
-						}, refreshInterval * 1000L, refreshInterval * 1000L);
+						startRefreshTimer();
 					}
 				}
 				else if(refreshTimer != null)
@@ -533,6 +513,23 @@ public class BannerAdView extends CiaAdView{
 		}
 	}
 	
+	/**
+	 * Refreshes the ad every refreshInterval seconds. The task runs on the Timer thread, but
+	 * updateFromData only posts loadRunnable, so the load itself runs on the handler's thread.
+	 */
+	private void startRefreshTimer() {
+		refreshTimer = new Timer();
+		refreshTimer.schedule(new TimerTask() {
+
+			@Override
+			public void run() {
+				Logger.debug("telrato", "Refreshing ad ...");
+				updateFromData(true);
+			}
+
+		}, refreshInterval * 1000L, refreshInterval * 1000L);
+	}
+
 	@Override
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		toggleRefresh(hasWindowFocus);
@@ -545,16 +542,7 @@ public class BannerAdView extends CiaAdView{
 		toggleRefresh(true);
 		synchronized (this) {
 			if (refreshTimer == null && currentResponse != null && currentResponse.getCount() > 0) {
-				refreshTimer = new Timer();
-				refreshTimer.schedule(new TimerTask() {
-
-					@Override
-					public void run() {
-						Logger.debug("telrato", "Refreshing ad ...");
-						updateFromData(true);
-					}
-
-				}, refreshInterval * 1000L, refreshInterval * 1000L);
+				startRefreshTimer();
 			}
 		}
 		super.onAttachedToWindow();
