@@ -933,8 +933,8 @@ public class ActionReceiver extends BroadcastReceiver {
 	private Bundle buildBundle(TelratoApplication telratoApplication, String command) {
 		Bundle bundle = new Bundle();
 		bundle.putString("ipAddress", telratoApplication.getConfig().getIpAddress());
-		bundle.putInt("ipPort", 80);
-		bundle.putBoolean("useHttp", true);
+		bundle.putInt("ipPort", 443);
+		bundle.putBoolean("useHttp", false);
 		bundle.putString("mcc", telratoApplication.getMcc());
 		bundle.putString("guid", telratoApplication.getConfig().getGuid());
 		bundle.putString("pid", telratoApplication.getConfig().getPid());

@@ -46,13 +46,13 @@ import java.util.Map;
  * that ActionReceiver.handleCommEnd reads: senderPid (the request's pid), errorString (null on
  * success), replyList (ArrayList of EventReply) and requestBundle (all extras of the request).
  *
- * Wire form (plain HTTP and JSON, UTF-8):
+ * Wire form (HTTPS and JSON, UTF-8):
  *
  * Request: POST {http|https}://{ipAddress}[:{ipPort}]/cia/{command}
  *   http when the extra useHttp is true. ipAddress is the config's host (TrackingConfig.getHost:
  *   by default the app's settings telrato_default_host and telrato_default_port as "host:port",
  *   later the "host" key of the server's config reply); when it carries a port ("127.0.0.1:18090")
- *   that port is used, else ipPort (80). Content-Type: application/json.
+ *   that port is used, else ipPort (443). Content-Type: application/json.
  *   Body: one JSON object with every extra of the request under its own name: strings, numbers
  *   and booleans as such, byte arrays (eventData, contactData, contactBackupData) as Base64
  *   strings, string lists (list_names, list_vers) as arrays. Always present: command, guid, pid,
@@ -156,8 +156,8 @@ public class TelratoCommunicationService extends IntentService {
 	static String url(Bundle request) {
 		String host = request.getString("ipAddress");
 		if (host == null || host.length() == 0) throw new IllegalStateException("no server host configured");
-		String authority = host.indexOf(':') >= 0 ? host : host + ":" + request.getInt("ipPort", 80);
-		return (request.getBoolean("useHttp", true) ? "http" : "https") + "://" + authority + "/cia/" + request.getString("command");
+		String authority = host.indexOf(':') >= 0 ? host : host + ":" + request.getInt("ipPort", 443);
+		return (request.getBoolean("useHttp", false) ? "http" : "https") + "://" + authority + "/cia/" + request.getString("command");
 	}
 
 	static JsonObject toJson(Bundle request) {

@@ -21,14 +21,16 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import at.rensavel.stub.cia.CiaServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The caller-ID server stand-in for the SDK's tests: started on a free loopback port with the
- * SDK's host setting (its config's cfgHost) pointed at it, and the SDK's communication service
- * run by hand, since Robolectric only records startService.
+ * SDK's host setting (its config's cfgHost) pointed at it and its certificate trusted, and the
+ * SDK's communication service run by hand, since Robolectric only records startService.
  */
 public final class CiaStandIn {
 
@@ -46,6 +48,7 @@ public final class CiaStandIn {
             throw new IllegalStateException(e);
         }
         server = CiaServer.start(port);
+        HttpsURLConnection.setDefaultSSLSocketFactory(CiaServer.tls().getSocketFactory());
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName() + "telrato", 0).edit().putString("cfgHost", "127.0.0.1:" + port).commit();
         newProcess();

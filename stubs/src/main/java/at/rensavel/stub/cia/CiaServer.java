@@ -5,7 +5,8 @@
 // settings and brand, looks numbers up in cia.json beside this class (business and private entries),
 // finds alternatives, hands clients with ads on the banner setup (zones, profiles, blocked zones,
 // keyword lists), keeps reviews, spam reports, usage events and backup accounts in memory, and
-// records every request. JDK HTTP server on 127.0.0.1 only.
+// records every request. JDK HTTPS server on 127.0.0.1 only, with the key and certificate for 127.0.0.1
+// in cia.p12 beside this class.
 package at.rensavel.stub.cia;
 
 import at.rensavel.stub.Recorded;
@@ -16,12 +17,17 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -29,6 +35,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import static at.rensavel.stub.Recorded.reply;
 
@@ -76,16 +86,38 @@ public final class CiaServer {
         }
     }
 
-    /** Starts the server on http://127.0.0.1:port/cia/ with fresh data and forgets earlier requests. */
+    /** Starts the server on https://127.0.0.1:port/cia/ with fresh data and forgets earlier requests. */
     public static CiaServer start(int port) {
         try {
             JsonNode data = MAPPER.readTree(CiaServer.class.getResource("cia.json"));
             CiaServer server = new CiaServer(data);
             RECEIVED.clear();
-            server.server = Recorded.serve(port, PATH, server::handle);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            https.createContext(PATH, server::handle);
+            https.start();
+            server.server = https;
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** TLS with the server's key, trusting its certificate: the server's side, and the one a client of it uses. */
+    public static SSLContext tls() {
+        char[] password = "stand-in".toCharArray();
+        try (InputStream in = CiaServer.class.getResourceAsStream("cia.p12")) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("PKIX");
+            keys.init(store, password);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
+            trust.init(store);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return tls;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -427,6 +459,6 @@ public final class CiaServer {
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         start(port);
-        System.out.println("Caller-ID server stand-in on http://127.0.0.1:" + port + PATH);
+        System.out.println("Caller-ID server stand-in on https://127.0.0.1:" + port + PATH);
     }
 }
