@@ -101,7 +101,7 @@ public class CIASettingsActivity extends PreferenceActivity {
 
     public static void reConfigureSDK(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        // This value is only logged. The configuration step reads the same key with its own
+        // This value is only logged. The configuration step reads the same key with the same
         // default.
         boolean testBool = prefs.getBoolean("pref_cia_globaly", SDK_DEFAULT_ENABLED);
         Log.d(TAG, "current state pref_cia_globaly: " + testBool);
@@ -124,8 +124,9 @@ public class CIASettingsActivity extends PreferenceActivity {
         Intent intent = new Intent();
         intent.setAction("com.telrato.android.intent.CONFIG");
         intent.putExtra("pid", context.getString(R.string.cia_sdk_pid));
-        // A preference that has never been written counts as true here and in the setters below.
-        intent.putExtra("Enabled", prefs.getBoolean("pref_cia_globaly", true));
+        // The global switch that has never been written counts as off (SDK_DEFAULT_ENABLED), as in
+        // initCIASdk; the other preferences count as true.
+        intent.putExtra("Enabled", prefs.getBoolean("pref_cia_globaly", SDK_DEFAULT_ENABLED));
         intent.putExtra("EnableABDetails", true);
         intent.putExtra("EnableThirdPartyLogging", true);
         intent.putExtra("googleAnalyticsID", GOOGLE_ANALYTICS_ID);
@@ -133,7 +134,7 @@ public class CIASettingsActivity extends PreferenceActivity {
 
         Context applicatpgrionContext = context.getApplicationContext();
         CiaSDK.setEnabled(applicatpgrionContext,
-                prefs.getBoolean("pref_cia_globaly", true));
+                prefs.getBoolean("pref_cia_globaly", SDK_DEFAULT_ENABLED));
         CiaSDK.setABEnabled(applicatpgrionContext,
                 prefs.getBoolean("pref_cia_ab", true));
         CiaSDK.setWICEnabled(applicatpgrionContext,

@@ -81,4 +81,13 @@ public class CIASettingsActivityTest {
         assertFalse(TelratoApplication.getInstance(app()).getConfig().isWicEnabled());
         assertTrue(CiaSDK.getEnabled(app()));
     }
+
+    /** Reconfigured before its switch was ever written, the SDK stays off, its declared default. */
+    @Test
+    public void reconfiguringAFreshInstallKeepsTheSdkOff() {
+        CIASettingsActivity.reConfigureSDK(app());
+        idle();
+        assertFalse(broadcasts(0).get(0).getBooleanExtra("Enabled", true));
+        assertFalse(CiaSDK.getEnabled(app()));
+    }
 }
