@@ -21,8 +21,8 @@ import at.rensavel.rensavel.R;
 public class TutorialsHandler
 {
     /**
-     * Shows the overlay only if at least one flag is set. First start with a UI change gets the
-     * new-user layout. A UI change without first start gets the existing-user layout.
+     * Shows the overlay only if at least one flag is set. First start gets the new-user layout. A
+     * UI change without first start gets the existing-user layout.
      */
     public static void showOnboardingView(Context context, boolean isFirstStart, boolean isFirstStartAfterUiChange)
     {
@@ -30,7 +30,7 @@ public class TutorialsHandler
         {
             View v = null;
 
-            if ((isFirstStart) && (isFirstStartAfterUiChange)) {
+            if (isFirstStart) {
                 v = ((FragmentActivity) context).getLayoutInflater().inflate(R.layout.info_onboarding_view, null);
             }
             else if ((!isFirstStart) && (isFirstStartAfterUiChange)) {
@@ -48,12 +48,31 @@ public class TutorialsHandler
         private View mTutorialView;
 
         /**
+         * The fragment manager recreates the dialog with this constructor after the process was
+         * killed; the tutorial view is gone then, so the dialog closes at once.
+         */
+        public OnboardingViewClass()
+        {
+        }
+
+        /**
          * The view is passed to the constructor, not through arguments, hence the ValidFragment
          * suppression. The retained instance keeps this view across configuration changes.
          */
         public OnboardingViewClass(View v)
         {
             mTutorialView = v;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState)
+        {
+            super.onCreate(savedInstanceState);
+            if (mTutorialView == null)
+            {
+                setShowsDialog(false);
+                dismiss();
+            }
         }
 
         @NonNull

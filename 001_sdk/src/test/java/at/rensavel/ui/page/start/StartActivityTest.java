@@ -3,6 +3,7 @@ package at.rensavel.ui.page.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
@@ -80,5 +81,20 @@ public class StartActivityTest {
         Activity again = launch().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(onboardingShown(again));
+    }
+
+    /** Restored after the process died while the onboarding showed, the home screen comes back without it. */
+    @Test
+    public void homeScreenIsRestoredAfterTheProcessDiedDuringOnboarding() throws Exception {
+        DirectoryBackend.start();
+        ActivityController<? extends Activity> first = launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+
+        Activity restored = Robolectric.buildActivity(StartActivity.class).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(restored.findViewById(R.id.tv_search_start).isShown());
+        assertFalse(onboardingShown(restored));
     }
 }
