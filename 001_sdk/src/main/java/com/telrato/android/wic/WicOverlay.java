@@ -3,6 +3,8 @@ package com.telrato.android.wic;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -186,17 +188,21 @@ public class WicOverlay {
 		}
 
 		timer = new Timer();
-		// The timeout is configured in seconds, so 15 gives 15000 ms. Exceptions are swallowed
-		// because an uncaught one would end the Timer thread.
+		// The timeout is configured in seconds, so 15 gives 15000 ms. The overlay is removed on the
+		// main thread, which added it; a failure there is ignored.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				try {
-					destroy(context);
-				} catch (Exception e) {
-					// ignored
-				}
-
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							destroy(context);
+						} catch (Exception e) {
+							// ignored
+						}
+					}
+				});
 			}
 		}, app.getConfig().getOverlayTimeoutSeconds() * 1000);
 
