@@ -14,6 +14,12 @@ public final class StatusBarColorAnimator {
     private int endColor;
     Window window;
 
+    public StatusBarColorAnimator(Window window, int startColor, int endColor) {
+        this.window = window;
+        this.startColor = startColor;
+        this.endColor = endColor;
+    }
+
     public void animateForward() {
         ValueAnimator animator = ValueAnimator.ofArgb(startColor, endColor);
         animator.addUpdateListener(new ForwardColorListener(this));
