@@ -1,7 +1,10 @@
 package sdk.insert.io;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import org.apache.commons.lang3.tuple.Pair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -56,7 +60,9 @@ import sdk.insert.io.events.EventsManager;
 import sdk.insert.io.listeners.views.InsertOnClickListener;
 import sdk.insert.io.logging.DebugLogSettings;
 import sdk.insert.io.network.interfaces.RetrofitClients;
+import sdk.insert.io.network.socketio.utilities.SocketUtils;
 import sdk.insert.io.reactive.observers.ActionObserver;
+import sdk.insert.io.utilities.ActivityStateUtils;
 import sdk.insert.io.utilities.DeviceUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -205,6 +211,24 @@ public class InsertBackendTest {
     }
 
     @Test
+    public void i2_aRefreshedSessionsSetupActionsAnswerOnceEach() throws Exception {
+        launch(null);
+        awaitSession();
+        Predicate<Received> init = r -> r.header("Authorization") != null && r.body.contains("pushId");
+        Predicate<Received> other = r -> r.body.contains("userAttr");
+        awaitRequest("setup", init);
+        awaitRequest("setup", other);
+
+        SocketUtils.startSession(true);
+        await("the second setup's answers", () -> received("setup").stream().filter(init).count() >= 2
+                && received("setup").stream().filter(other).count() >= 2);
+        Thread.sleep(1000);
+        idle();
+        assertEquals(2, received("setup").stream().filter(init).count());
+        assertEquals(2, received("setup").stream().filter(other).count());
+    }
+
+    @Test
     public void i3_appStateChangesAreFlushedToAnalytics() throws Exception {
         ActivityController<StartActivity> home = launch(null);
         awaitSession();
@@ -223,7 +247,14 @@ public class InsertBackendTest {
 
     @Test
     public void i4_directLinkWithATriggerIdLaunchesItsInsertOnce() throws Exception {
+        // the link comes while offline: it is kept until the session can start
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         ActivityController<StartActivity> home = launch(Uri.parse("rensavel://start?insert_trigger_id=4711"));
+        assertEquals(Pair.of(4711, -1), ActivityStateUtils.loadDirectLinkData());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         awaitSession();
         // shown on the first resume with the inserts loaded, which may be the first one
         home.pause().resume();

@@ -44,12 +44,10 @@ public final class DirectLinkEventManager {
     }
 
     /**
-     * Null clears the data, also from storage.
+     * Stores the data; null clears it, also from storage.
      */
     public void updateDirectLinkData(Pair<Integer, Integer> data) {
-        if (data == null) {
-            ActivityStateUtils.saveDirectLinkData(null);
-        }
+        ActivityStateUtils.saveDirectLinkData(data);
         directLinkSubject.onNext(data);
     }
 

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
 
 import sdk.insert.io.actions.InsertCommand;
 import sdk.insert.io.actions.InsertCommandsEventBus;
@@ -35,6 +36,8 @@ public final class SetupManager {
     private static volatile SetupManager instance;
     private ArrayList<SetupAction> initSetupActions;
     private ArrayList<SetupAction> otherSetupActions;
+    /** The listeners and the debug-log timer of the latest setup; the next setup ends them. */
+    private final CompositeSubscription setupSubscriptions = new CompositeSubscription();
 
     private SetupManager() {
     }
@@ -94,10 +97,10 @@ public final class SetupManager {
     }
 
     private void listenOtherSetupAction(int position) {
-        InsertCommandsEventBus.getInstance().getCommandEventBus()
+        setupSubscriptions.add(InsertCommandsEventBus.getInstance().getCommandEventBus()
                 .filter(new OtherSetupFilter(this, position))
                 .observeOn(Schedulers.io())
-                .subscribe(ActionObserver.create(new SetupCommandHandler(this)));
+                .subscribe(ActionObserver.create(new SetupCommandHandler(this))));
     }
 
     /**
@@ -105,11 +108,11 @@ public final class SetupManager {
      * SetupListHandler never runs and setupState stays false.
      */
     private void listenInitSetupActions(JsonArray initSetupActions) {
-        InsertCommandsEventBus.getInstance().getCommandEventBus()
+        setupSubscriptions.add(InsertCommandsEventBus.getInstance().getCommandEventBus()
                 .filter(new InitSetupFilter(this))
                 .buffer(initSetupActions.size())
                 .observeOn(Schedulers.io())
-                .subscribe(ActionObserver.create(new SetupListHandler(this)));
+                .subscribe(ActionObserver.create(new SetupListHandler(this))));
     }
 
     /**
@@ -143,8 +146,8 @@ public final class SetupManager {
                     // every 30 s.
                     debugLogSettings.save();
                     debugLogSettings.setEnabled(true);
-                    Observable.interval(debugLogSettings.getRefreshInterval(), TimeUnit.SECONDS, Schedulers.io())
-                            .subscribe(new AnalyticsFlushAction(this, debugLogSettings));
+                    setupSubscriptions.add(Observable.interval(debugLogSettings.getRefreshInterval(), TimeUnit.SECONDS, Schedulers.io())
+                            .subscribe(new AnalyticsFlushAction(this, debugLogSettings)));
                 }
             }
         }
@@ -178,6 +181,7 @@ public final class SetupManager {
     }
 
     public void setup(JsonObject responseBody) {
+        setupSubscriptions.clear();
         // The lists are recreated on every call so their indexes line up with the response arrays.
         initSetupActions = new ArrayList<>();
         otherSetupActions = new ArrayList<>();
