@@ -38,6 +38,7 @@ import sdk.insert.io.R;
 import sdk.insert.io.activities.InsertVisualActivity;
 import sdk.insert.io.cache.ImageCache;
 import sdk.insert.io.fonts.InsertIcons;
+import sdk.insert.io.views.video.YouTubeVideoTracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -134,6 +135,14 @@ public class HelpScreenInsertsTest {
         assertEquals(List.of("VIDEO_PLAY", "VIDEO_PAUSE", "VIDEO_STOPPED"), videoEvents("videoUrl", mp4));
         await("the YouTube video's stop report", () -> !analytics("VIDEO_STOPPED", "videoId", "rensavel-anleitung").isEmpty());
         assertEquals(List.of("VIDEO_PLAY", "VIDEO_PAUSE", "VIDEO_STOPPED"), videoEvents("videoId", "rensavel-anleitung"));
+
+        // closed, the YouTube video no longer reports the screen's turns
+        int batches = EngagementServer.received("/v1/devices/analyticsData").size();
+        YouTubeVideoTracker.publishOrientation("LANDSCAPE");
+        help.start().resume();
+        EngagementApp.leave(help);
+        await("the next batch", () -> EngagementServer.received("/v1/devices/analyticsData").size() > batches);
+        assertTrue(analytics().stream().noneMatch(json -> json.path("event").asText().equals("VIDEO_ORIENTATION_CHANGE")));
     }
 
     private static List<String> videoEvents(String field, String value) {

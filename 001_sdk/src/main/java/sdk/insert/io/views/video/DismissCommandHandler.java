@@ -6,7 +6,7 @@ import sdk.insert.io.actions.InsertCommand;
 import sdk.insert.io.logging.InsertLogger;
 
 /**
- * On a dismiss command, reports the stop, ends both subscriptions and releases the player.
+ * On a dismiss command, reports the stop, ends the tracker's subscriptions and releases the player.
  */
 class DismissCommandHandler implements Action1 {
 
@@ -22,6 +22,7 @@ class DismissCommandHandler implements Action1 {
         // without a player.
         player.reportStopped();
         player.dismissSubscription.unsubscribe();
+        player.orientationSubscription.unsubscribe();
         if (player.commandSubscription != null && !player.commandSubscription.isUnsubscribed()) {
             player.commandSubscription.unsubscribe();
         }

@@ -48,6 +48,7 @@ public final class YouTubeVideoTracker implements YouTubePlayer.OnFullscreenList
     private final PublishSubject<Object> readySubject = PublishSubject.create();
     final Subscription commandSubscription;
     final Subscription dismissSubscription;
+    final Subscription orientationSubscription;
     private boolean autoPlay = false;
     private HashMap<String, Object> analyticsParams = new HashMap<>();
     /**
@@ -80,8 +81,8 @@ public final class YouTubeVideoTracker implements YouTubePlayer.OnFullscreenList
     private static boolean exitedFullScreen = false;
 
     /**
-     * Shared by all trackers. Every tracker that is created subscribes and reports each
-     * orientation published here.
+     * Shared by all trackers. Every tracker subscribes and reports each orientation published here
+     * until its insert is dismissed.
      */
     private static final PublishSubject<String> orientationSubject = PublishSubject.create();
 
@@ -143,7 +144,7 @@ public final class YouTubeVideoTracker implements YouTubePlayer.OnFullscreenList
         // before readiness, only the latest is delivered.
         commandSubscription = holdoff.subscribe(
                 ActionObserver.create(new VideoCommandHandler(this)));
-        orientationSubject.subscribe(ActionObserver.create(new OrientationHandler(this)));
+        orientationSubscription = orientationSubject.subscribe(ActionObserver.create(new OrientationHandler(this)));
     }
 
     /**
