@@ -49,11 +49,12 @@ public final class TooltipManager {
     }
 
     /**
-     * @return false when there is no activity or anchor to show it on
+     * @return false when there is no activity or anchor to show it on, or a tooltip with its id
+     *     is shown already
      */
     public boolean show(final TooltipBuilder b) {
         final ViewGroup content = activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
-        if (content == null || b.anchor == null || b.anchor.getWindowToken() == null) {
+        if (content == null || b.anchor == null || b.anchor.getWindowToken() == null || shown.get(b.id) != null) {
             return false;
         }
         final Tip tip = new Tip(b, (TextView) LayoutInflater.from(activity).inflate(R.layout.tooltip_textview, content, false));
