@@ -48,10 +48,14 @@ public final class Recorded<T> {
 
     /** Starts a JDK HTTP server on 127.0.0.1:port that hands the requests under the path to the handler. */
     public static HttpServer serve(int port, String path, HttpHandler handler) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext(path, handler);
-        http.start();
-        return http;
+        return serve(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), path, handler);
+    }
+
+    /** Starts the created server (HTTP or HTTPS), handing the requests under the path to the handler. */
+    public static HttpServer serve(HttpServer server, String path, HttpHandler handler) {
+        server.createContext(path, handler);
+        server.start();
+        return server;
     }
 
     /** Answers with the status and the JSON body. */

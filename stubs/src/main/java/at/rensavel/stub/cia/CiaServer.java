@@ -94,9 +94,7 @@ public final class CiaServer {
             RECEIVED.clear();
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls()));
-            https.createContext(PATH, server::handle);
-            https.start();
-            server.server = https;
+            server.server = Recorded.serve(https, PATH, server::handle);
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
